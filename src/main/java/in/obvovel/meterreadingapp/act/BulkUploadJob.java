@@ -178,7 +178,7 @@ public class BulkUploadJob extends Activity implements View.OnClickListener{
 
 		@Override
 		protected JobUpdateDTO doInBackground(String... arg0) {
-			final String UPDATE_JOB_STSTUS = "https://metering.example/meterapp_v8_19/mreading/changejobstatus";
+			final String UPDATE_JOB_STSTUS = AppConfig.JOB_STATUS_UPDATE_URL;
 			Map<String,String> json=new HashMap<String, String>();
 			// Falls back to 0 when the app's own package info cannot be read. The value is sent as
 			// "appversion".

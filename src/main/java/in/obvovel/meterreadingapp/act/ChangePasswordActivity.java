@@ -21,6 +21,7 @@ import android.widget.TextView;
 import in.obvovel.meterreadingapp.R;
 import in.obvovel.meterreadingapp.dto.changePassResHTTP;
 import in.obvovel.meterreadingapp.http.HttpHandler;
+import in.obvovel.meterreadingapp.util.AppConfig;
 import in.obvovel.meterreadingapp.widget.MahaEmpProgressDialog;
 
 import java.util.HashMap;
@@ -199,7 +200,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 		@Override
 		protected changePassResHTTP doInBackground(String... params) {
 
-			String url = "https://meterreading.example/meterapp_v8_19/ChangeLoginPassword";
+			String url = AppConfig.POST_CHANGE_PASS_URL;
 			Map<String, String> postDataParams = new HashMap<String, String>();
 			// onSubmitClick only starts this task when one radio button is checked, so Emp_flag is
 			// always sent. Only the user id is trimmed; the passwords are sent exactly as typed.

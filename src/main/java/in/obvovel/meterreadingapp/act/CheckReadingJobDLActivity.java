@@ -253,7 +253,7 @@ public class CheckReadingJobDLActivity extends Activity implements
                 // The BU list is requested for the office type and location ID of the logged-in
                 // user.
                 response = HttpHandler.GetAccessibleBUList(CheckReadingJobDLActivity.this,
-                        "https://meter-service.example/meterapp_v8_19/GetAccess/bu",
+                        AppConfig.GetAccessibleBU_URL,
                         MahaEmpApplication.getLoginUser(CheckReadingJobDLActivity.this).getUserDetails().getOfficeType(),
                         MahaEmpApplication.getLoginUser(CheckReadingJobDLActivity.this).getUserDetails().getLocationID());
 
@@ -326,7 +326,7 @@ public class CheckReadingJobDLActivity extends Activity implements
             // itself has no "-".
             String business = bu.getSelectedItem().toString().split("-")[0].trim();
             CheckReadingJob response = HttpHandler.GetCheckReadingTask(CheckReadingJobDLActivity.this,
-                    "https://meter-service.example/meterapp_v8_19/chkreading/getEligibleConsumers", business,
+                    AppConfig.GetCheckReadingTask_URL, business,
                     pc.getSelectedItem().toString());
             Log.d("MAHAEMP", "Check Reading DownloaddoInBackground()--> response = " + response);
             return response;
@@ -473,7 +473,7 @@ public class CheckReadingJobDLActivity extends Activity implements
             // Same request shape as the normal search. Only the endpoint differs, returning
             // verification consumers.
             CheckReadingJob response = HttpHandler.GetCheckReadingTask(CheckReadingJobDLActivity.this,
-                    "https://meter-service.example/meterapp_v8_19/chkreading/get5pcverificationConsumers", business,
+                    AppConfig.GetVerificationReadingTask_URL, business,
                     pc.getSelectedItem().toString());
             Log.d("MAHAEMP", "Check Reading DownloaddoInBackground()--> response = " + response);
             return response;

@@ -22,6 +22,7 @@ import in.obvovel.meterreadingapp.dto.Custom_DTC_DTO;
 import in.obvovel.meterreadingapp.dto.DTC;
 import in.obvovel.meterreadingapp.dto.DTC_DTO;
 import in.obvovel.meterreadingapp.http.HttpHandler;
+import in.obvovel.meterreadingapp.util.AppConfig;
 import in.obvovel.meterreadingapp.util.Utils;
 import in.obvovel.meterreadingapp.widget.MahaEmpProgressDialog;
 
@@ -174,7 +175,7 @@ public class DTCDownloadActivity extends Activity {
             Map<String, String> call_params = new HashMap<>();
             // Only the BU code part of the selected entry is sent.
             call_params.put("bu",(txt_bu_dtc.getSelectedItem().toString().split("-")[0]).trim());
-            return HttpHandler.getDTCList(DTCDownloadActivity.this, "https://meter-service.example/meterapp_v8_19/GetDTCListFromBU",call_params);
+            return HttpHandler.getDTCList(DTCDownloadActivity.this, AppConfig.DTC_GET_URL,call_params);
         }
 
         @Override
@@ -235,7 +236,7 @@ public class DTCDownloadActivity extends Activity {
                 String officeType, locationID;
                 officeType = MahaEmpApplication.getLoginUser(DTCDownloadActivity.this).getUserDetails().getOfficeType();
                 locationID = MahaEmpApplication.getLoginUser(DTCDownloadActivity.this).getUserDetails().getLocationID();
-                accessibleBUDTO = HttpHandler.GetAccessibleBUList(DTCDownloadActivity.this, "https://meter-service.example/meterapp_v8_19/GetAccess/bu",officeType,locationID);
+                accessibleBUDTO = HttpHandler.GetAccessibleBUList(DTCDownloadActivity.this, AppConfig.GetAccessibleBU_URL,officeType,locationID);
             }catch (Exception e){
                 // Any failure, including a missing login user, yields an empty result instead of
                 // null.

@@ -387,7 +387,7 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 					.split("-")[0].toString().trim());
 			
 			return HttpHandler.getDTCList(DTC_Reading_Activity.this,
-					"https://meter-app.example/meterapp_v8_19/GetDTCListFromBU", request_headers);
+					AppConfig.DTC_GET_URL, request_headers);
 		}
 		
 		@Override
@@ -1017,7 +1017,7 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 					.getSelectedItem().toString().split("-")[0].trim());
 			
 			return HttpHandler.postDTCMeterData(DTC_Reading_Activity.this,
-					"https://meter-app.example/meterapp_v8_19/reading/dtc", request_headers);
+					AppConfig.DTC_UPDATE_URL, request_headers);
 			
 		}
 		

@@ -279,7 +279,7 @@ public class Detailed_Stats extends Activity implements View.OnClickListener{
                 postData.put("cpfno", dto.getLogin());
                 postData.put("meterstatus",dto.getMeter_status());
                 postData.put("mobile", dto.getMobile_number());
-                jobsResponseDTO = HttpHandler.postConsumerMeterData(Detailed_Stats.this, "https://meter-server.example/meterapp_v8_19/mreading/upload", postData);
+                jobsResponseDTO = HttpHandler.postConsumerMeterData(Detailed_Stats.this, AppConfig.ConsumerReading_UPDATE_URL, postData);
                 if(jobsResponseDTO.getResponseStatus().equals("SUCCESS") && jobsResponseDTO.getValidJob().equals("YES") && jobsResponseDTO.getSaved().equals("YES")){
                     MahaEmpDatabaseHandler.getInstance(Detailed_Stats.this).setUploadStatus(dto.getConsumer_number(),dto.getMeter_number(),dto.getMake_code(),"1");
 
@@ -305,7 +305,7 @@ public class Detailed_Stats extends Activity implements View.OnClickListener{
                 postData_dtc.put("login", dto.getUsername());
 
                 HTTPMR_Response_DTO dtcResponse;
-                dtcResponse = HttpHandler.postDTCMeterData(Detailed_Stats.this,"https://meter-server.example/meterapp_v8_19/reading/dtc", postData_dtc);
+                dtcResponse = HttpHandler.postDTCMeterData(Detailed_Stats.this,AppConfig.DTC_UPDATE_URL, postData_dtc);
 
                 if(dtcResponse.getResponseStatus().equals("SUCCESS") && dtcResponse.getIsValid().equals("YES") && dtcResponse.getIsAuthorised().equals("YES")&& dtcResponse.getSaved().equals("YES")){
                     MahaEmpDatabaseHandler.getInstance(Detailed_Stats.this).update_dtc_flag(dto.getDtc_number(),dto.getMake_code(),dto.getMeter_number(),dto.getReading_date_time(),"1");
@@ -331,7 +331,7 @@ public class Detailed_Stats extends Activity implements View.OnClickListener{
                 postData_feeder.put("login", dto.getUser_name());
                 postData_feeder.put("makecode", dto.getMake_code());
                 postData_feeder.put("meterno", dto.getMeter_number());
-                dtcResponse_feeder = HttpHandler.postFeederMeterData("https://meter-server.example/meterapp_v8_19/reading/feeder", postData_feeder);
+                dtcResponse_feeder = HttpHandler.postFeederMeterData(AppConfig.FEEDER_UPDATE_URL, postData_feeder);
                 if(dtcResponse_feeder.getResponseStatus().equals("SUCCESS") && dtcResponse_feeder.getIsValid().equals("YES") && dtcResponse_feeder.getIsAuthorised().equals("YES") && dtcResponse_feeder.getSaved().equals("YES")){
                     MahaEmpDatabaseHandler.getInstance(Detailed_Stats.this).update_feeder_flag(dto.getSs_number(), dto.getFeeder_number(), dto.getMake_code(), dto.getMeter_number(), dto.getReading_date_time(),"1");
                 }
@@ -358,7 +358,7 @@ public class Detailed_Stats extends Activity implements View.OnClickListener{
 
 
             JobUpdateDTO jobResponse;
-            jobResponse = HttpHandler.postJobUpdateData(Detailed_Stats.this, "https://meter-server.example/meterapp_v8_19/mreading/changejobstatus", postData_job);
+            jobResponse = HttpHandler.postJobUpdateData(Detailed_Stats.this, AppConfig.JOB_STATUS_UPDATE_URL, postData_job);
 
             return jobResponse;
 

@@ -586,7 +586,7 @@ public class DisplayConsumerActivity extends Activity implements View.OnClickLis
             locationParams.put("appname", "MREADAPP");
             locationParams.put("appversion", Integer.toString(apkVersion));
 
-            return HttpHandler.postConsumerMeterData(DisplayConsumerActivity.this, "https://meter-upload.example/meterapp_v8_19/mreading/upload", locationParams);
+            return HttpHandler.postConsumerMeterData(DisplayConsumerActivity.this, AppConfig.ConsumerReading_UPDATE_URL, locationParams);
 
         }
 

@@ -376,7 +376,7 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 			try {
 				FEEDERDTO feederdto =HttpHandler.GetAccessibleFeeders(FeederMeterReadingActivity.this,
 
-						"https://meter-api.example/meterapp_v8_19/GetAccess/SubStationFeeder", 
+						AppConfig.GetAccessibleFeeders_URL, 
 						MahaEmpApplication
 						.getLoginUser(FeederMeterReadingActivity.this)
 						.getUserDetails()
@@ -956,7 +956,7 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 
 			HTTPMR_Response_DTO dto = HttpHandler
 					.postFeederMeterData(
-							"https://meter-api.example/meterapp_v8_19/reading/feeder",
+							AppConfig.FEEDER_UPDATE_URL,
 							params);
 			return dto;
 		}

@@ -1014,13 +1014,13 @@ public class HomeActivity extends Activity implements DrawerGarment.IDrawerCallb
 		    	if(AppConfig.getStringFromPreferences(HomeActivity.this, 
 			    		"preference_login", "LOGIN_TYPE").equals("EMPLOYEE"))
 				{
-					String res = HttpHandler.doLogoutEmp(HomeActivity.this, "https://readings.example/meterapp_v8_19/GetEmpLogin/logout", un, "0");
+					String res = HttpHandler.doLogoutEmp(HomeActivity.this, AppConfig.EMP_LOGOUT_URL, un, "0");
 			    	return res;
 				}
 		    	else
 		    	{    		
 					String devID = Utils.getToken(HomeActivity.this);
-					String res = HttpHandler.doLogout(HomeActivity.this, "https://readings.example/meterapp_v8_19/GetAgencyLogin/logout", un, devID);
+					String res = HttpHandler.doLogout(HomeActivity.this, AppConfig.LOGOUT_URL_AGENCY, un, devID);
 			    	return res;
 				}
 			}
@@ -1075,7 +1075,7 @@ public class HomeActivity extends Activity implements DrawerGarment.IDrawerCallb
 		}
 		@Override
 		protected String doInBackground(String... params) {
-			String res = HttpHandler.getServerTime(HomeActivity.this, "https://readings.example/meterapp_v8_19/serverProps/getServerTimestamp");
+			String res = HttpHandler.getServerTime(HomeActivity.this, AppConfig.Server_TimeStamp_URL);
 			return res;
 		}
 		@Override
@@ -1129,7 +1129,7 @@ public class HomeActivity extends Activity implements DrawerGarment.IDrawerCallb
 		protected AccessibleBUDTO doInBackground(String... params) {
 			try
 			{
-				AccessibleBUDTO res = HttpHandler.GetAccessibleBUList(HomeActivity.this, "https://readings.example/meterapp_v8_19/GetAccess/bu",
+				AccessibleBUDTO res = HttpHandler.GetAccessibleBUList(HomeActivity.this, AppConfig.GetAccessibleBU_URL,
 						MahaEmpApplication.getLoginUser(HomeActivity.this).getUserDetails().getOfficeType(),
 						MahaEmpApplication.getLoginUser(HomeActivity.this).getUserDetails().getLocationID());
 				
@@ -1223,11 +1223,11 @@ public class HomeActivity extends Activity implements DrawerGarment.IDrawerCallb
 		    		"preference_login", "LOGIN_TYPE");
 			if(logintype.equals("EMPLOYEE"))
 			{
-				urlused="https://readings.example/meterapp_v8_19/GetEmpLogin/doLogin";
+				urlused=AppConfig.LOGIN_URL;
 			}
 			else if(logintype.equals("AGENCY"))
 			{
-				urlused="https://readings.example/meterapp_v8_19/GetAgencyLogin/login";
+				urlused=AppConfig.LOGIN_URL_AGENCY;
 			}
 			
 			LoginUser lu = HttpHandler.postLoginData(HomeActivity.this, urlused, params_login);
@@ -1312,7 +1312,7 @@ public class HomeActivity extends Activity implements DrawerGarment.IDrawerCallb
 	    			
 	    			try
 	    			{
-	    				UploadJobsResponseDTO resp = HttpHandler.postConsumerMeterData(HomeActivity.this, "https://readings.example/meterapp_v8_19/mreading/upload", params_data);
+	    				UploadJobsResponseDTO resp = HttpHandler.postConsumerMeterData(HomeActivity.this, AppConfig.ConsumerReading_UPDATE_URL, params_data);
 			    		
 			    		if(resp!=null && resp.getResponseStatus()!=null &&
 			    				resp.getResponseStatus().equals("SUCCESS")) // Update the consumer status in local DB to '1' i.e., data found and uploaded to server. 
@@ -1356,7 +1356,7 @@ public class HomeActivity extends Activity implements DrawerGarment.IDrawerCallb
 					
 					try
 					{
-						HTTPMR_Response_DTO resp = HttpHandler.postDTCMeterData(HomeActivity.this, "https://readings.example/meterapp_v8_19/reading/dtc", params_data);
+						HTTPMR_Response_DTO resp = HttpHandler.postDTCMeterData(HomeActivity.this, AppConfig.DTC_UPDATE_URL, params_data);
 						if(resp!=null && resp.getResponseStatus()!=null && resp.getResponseStatus().equals("SUCCESS"))
 						{
 							if(resp.getIsValid()!=null && resp.getIsValid().equals("YES"))
@@ -1399,7 +1399,7 @@ public class HomeActivity extends Activity implements DrawerGarment.IDrawerCallb
 				   
 				    try
 				    {
-				    	HTTPMR_Response_DTO resp = HttpHandler.postFeederMeterData("https://readings.example/meterapp_v8_19/reading/feeder", params_data);
+				    	HTTPMR_Response_DTO resp = HttpHandler.postFeederMeterData(AppConfig.FEEDER_UPDATE_URL, params_data);
 						if(resp!=null && resp.getResponseStatus()!=null && resp.getResponseStatus().equals("SUCCESS"))
 						{
 							if(resp.getIsValid()!=null && resp.getIsValid().equals("YES"))

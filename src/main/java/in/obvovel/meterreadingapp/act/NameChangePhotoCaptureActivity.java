@@ -42,7 +42,7 @@ import java.net.URLEncoder;
 
 /**
  * Final step of a name change: choose an ID-proof type, photograph it, upload it, log the action,
- * then open NameChangeFinalActivity.
+ * then open AddressCorrectionFinalActivity.
  */
 public class NameChangePhotoCaptureActivity extends Activity {
 
@@ -381,11 +381,11 @@ public class NameChangePhotoCaptureActivity extends Activity {
             String fileValidity = photo_response.getValidFileTypeYN().equals("Y")?"VALID":"INVALID";
             String sizeFlag = photo_response.getWithinSizeLimitYN().equals("Y")?"ACCEPTABLE":"OVERFLOW";
 
-            Intent intent=new Intent(NameChangePhotoCaptureActivity.this, NameChangeFinalActivity.class);
-            intent.putExtra(NameChangeFinalActivity.C_CONSUMER_NUMBER,consumer_number);
-            intent.putExtra(NameChangeFinalActivity.C_APPLN_NUMBER, appln_number);
-            intent.putExtra(NameChangeFinalActivity.C_FILE_VALIDITY,fileValidity);
-            intent.putExtra(NameChangeFinalActivity.C_SIZE_FLAG,sizeFlag);
+            Intent intent=new Intent(NameChangePhotoCaptureActivity.this, AddressCorrectionFinalActivity.class);
+            intent.putExtra(AddressCorrectionFinalActivity.C_CONSUMER_NUMBER,consumer_number);
+            intent.putExtra(AddressCorrectionFinalActivity.C_APPLN_NUMBER, appln_number);
+            intent.putExtra(AddressCorrectionFinalActivity.C_FILE_VALIDITY,fileValidity);
+            intent.putExtra(AddressCorrectionFinalActivity.C_SIZE_FLAG,sizeFlag);
             startActivity(intent);
             NameChangePhotoCaptureActivity.this.finish();
         }

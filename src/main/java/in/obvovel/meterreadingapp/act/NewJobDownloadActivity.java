@@ -278,7 +278,7 @@ public class NewJobDownloadActivity extends Activity {
 
 				return HttpHandler.GetActiveJobsList(
 						NewJobDownloadActivity.this,
-						"https://meterapp.example/meterapp_v8_19/mreading/getreadyjobs", buCode, pcValue,
+						AppConfig.GetActiveJobs_URL, buCode, pcValue,
 						loginName, loginType);
 			} catch (Exception es) {
 				// Any failure returns a new, empty Jobs instead of throwing, so onPostExecute
@@ -347,7 +347,7 @@ public class NewJobDownloadActivity extends Activity {
 						NewJobDownloadActivity.this, "preference_login",
 						"username");
 				JobDetails JobList = HttpHandler.DownloadJobDetails(
-						NewJobDownloadActivity.this, "https://meterapp.example/meterapp_v8_19/mreading/download",
+						NewJobDownloadActivity.this, AppConfig.DownloadJob_URL,
 						loginName, selJobID, Integer.toString(version));
 
 				Log.d(TAG, "HERE");
@@ -493,7 +493,7 @@ public class NewJobDownloadActivity extends Activity {
 
 				AccessibleBUDTO objAccessibleBu = HttpHandler
 						.GetAccessibleBUList(NewJobDownloadActivity.this,
-								"https://meterapp.example/meterapp_v8_19/GetAccess/bu", MahaEmpApplication
+								AppConfig.GetAccessibleBU_URL, MahaEmpApplication
 										.getLoginUser(
 												NewJobDownloadActivity.this)
 										.getUserDetails().getOfficeType(),
@@ -588,7 +588,7 @@ public class NewJobDownloadActivity extends Activity {
 			map.put("bu", bu);
 
 			return HttpHandler.getGPSFlag(NewJobDownloadActivity.this,
-					"https://meterapp.example/meterapp_v8_19/GPS_CHECK", map);
+					AppConfig.GET_GPS_FLAG_URL, map);
 		}
 
 		@Override
@@ -658,7 +658,7 @@ public class NewJobDownloadActivity extends Activity {
 
 			return HttpHandler
 					.postJobUpdateData(NewJobDownloadActivity.this,
-							"https://meterapp.example/meterapp_v8_19/mreading/changejobstatus",
+							AppConfig.JOB_STATUS_UPDATE_URL,
 							map);
 		}
 

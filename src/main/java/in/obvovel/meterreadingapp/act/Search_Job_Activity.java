@@ -197,7 +197,7 @@ public class Search_Job_Activity extends Activity implements View.OnClickListene
         protected FEEDERDTO doInBackground(String... params) {
             FEEDERDTO res=new FEEDERDTO();
             try {
-                res = HttpHandler.GetAccessibleFeeders(Search_Job_Activity.this, "https://meter-service.example/meterapp_v8_19/GetAccess/SubStationFeeder", MahaEmpApplication.getLoginUser(Search_Job_Activity.this).getUserDetails().getOfficeType(), MahaEmpApplication.getLoginUser(Search_Job_Activity.this).getUserDetails().getLocationID());
+                res = HttpHandler.GetAccessibleFeeders(Search_Job_Activity.this, AppConfig.GetAccessibleFeeders_URL, MahaEmpApplication.getLoginUser(Search_Job_Activity.this).getUserDetails().getOfficeType(), MahaEmpApplication.getLoginUser(Search_Job_Activity.this).getUserDetails().getLocationID());
             }catch (Exception e)
             {
                 // An empty result is handled in onPostExecute

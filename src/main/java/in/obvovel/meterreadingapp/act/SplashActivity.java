@@ -184,7 +184,7 @@ public class SplashActivity extends Activity implements LoginResultCallable {
                     }
                 }
             } else {
-                LoginUser loginUser = MahaEmpDatabaseHandler.getInstance(this).getLoggedInUser();
+                Logindto loginUser = MahaEmpDatabaseHandler.getInstance(this).getLoggedInUser();
                 MahaEmpApplication.setLoginUser(loginUser);
                 Toast.makeText(this,getResources().getString(R.string.toast_login_success),Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(this, HomeActivity.class));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import in.obvovel.meterreadingapp.R;
 import in.obvovel.meterreadingapp.dto.LoginUser;
+import in.obvovel.meterreadingapp.util.AppConfig;
 
 /**
  * Screen shown when a newer build exists. In mandatory mode the second button exits; in optional
@@ -121,7 +122,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener{
     private void onUpdateClick() {
         // Opens the store listing for this package. This activity stays underneath and resumes
         // afterwards.
-        String appUrl = "http://play.google.com/store/apps/details?id=in.obvovel.meterreadingapp";
+        String appUrl = AppConfig.PLAY_STORE_URL;
         Uri myUri = Uri.parse(appUrl);
         Intent update = new Intent(Intent.ACTION_VIEW, myUri);
         startActivity(update);

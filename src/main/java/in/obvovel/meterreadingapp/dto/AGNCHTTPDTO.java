@@ -2,6 +2,8 @@ package in.obvovel.meterreadingapp.dto;
 
 import com.google.gson.annotations.SerializedName;
 
+import in.obvovel.meterreadingapp.dto.newconsumerverification.Consumer;
+
 /**
  * Gson-mapped server response. The JSON keys come from the KEY_ constants, so renaming a Java
  * field leaves the wire format alone, but editing a constant changes it.

@@ -9,6 +9,7 @@ import com.google.gson.GsonBuilder;
 import in.obvovel.meterreadingapp.dto.AddressCorrection.NCLogDTO;
 import in.obvovel.meterreadingapp.dto.AddressCorrection.NCMRAddrChResponse;
 import in.obvovel.meterreadingapp.dto.AddressCorrection.PhotoUploadResponse;
+import in.obvovel.meterreadingapp.util.AppConfig;
 import in.obvovel.meterreadingapp.util.Utils;
 
 import java.io.IOException;
@@ -35,7 +36,7 @@ public class AddressChangeController {
      * There is no path after the host, so Retrofit accepts this base without a trailing slash and
      * relative endpoint paths resolve directly under the host.
      */
-    private static final String BASEURL="https://mobileapp.meterapp.example";
+    private static final String BASEURL=AppConfig.serverUrl("https://mobileapp.meterapp.example");
 
     public class CheckApplicationController{
 

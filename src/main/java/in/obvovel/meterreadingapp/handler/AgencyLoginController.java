@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.GsonBuilder;
 
 import in.obvovel.meterreadingapp.dto.LoginDTO.Logindto;
+import in.obvovel.meterreadingapp.util.AppConfig;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -24,7 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 
 public class AgencyLoginController  implements Callback<Logindto> {
-	static final String BASEURL = "https://metering.meterapp.example/";
+	static final String BASEURL = AppConfig.serverUrl("https://metering.meterapp.example/");
 	LoginResultCallable mCallingActivity=null;
 
 	private String mUserName, mPassword, mAppversion, mDeviceID, mDeviceToken;

@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 
 import in.obvovel.meterreadingapp.dto.LoginDTO.LoginREQ;
 import in.obvovel.meterreadingapp.dto.LoginDTO.Logindto;
+import in.obvovel.meterreadingapp.util.AppConfig;
 import in.obvovel.meterreadingapp.util.Utils;
 
 import java.io.IOException;
@@ -28,7 +29,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 
 public class EmployeeLoginController implements Callback<Logindto> {
-	static final String BASEURL = "https://metering.meterapp.example/";
+	static final String BASEURL = AppConfig.serverUrl("https://metering.meterapp.example/");
 	LoginResultCallable mCallingActivity=null;
 
 	private String mUserName, mPassword, mAppversion, mDeviceID, mDeviceToken;

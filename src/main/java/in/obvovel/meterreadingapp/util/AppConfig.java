@@ -35,7 +35,17 @@ public class AppConfig {
      * Every endpoint below is built from this value when the class loads, so changing it moves all
      * of them. It has no trailing slash because each path starts with "/".
      */
-    public static final String ROOT_URL = "https://meterapp.example/meterapp_v8_19";
+    public static final String ROOT_URL = serverUrl("https://meterapp.example") + "/meterapp_v8_19";
+
+    /**
+     * The one server setting: the system property "meterapp.server" (for example
+     * "http://127.0.0.1:8080"), when set, takes the place of the scheme and host of every server
+     * address. Unset, the given addresses stay.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("meterapp.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
+    }
 
     /**
      * Expected length, in characters, of a consumer number; BILLING_UNIT_LENGHT is the same for a

@@ -1,0 +1,73 @@
+package in.obvovel.meterreadingapp;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import in.obvovel.meterreadingapp.db.MahaEmpDatabaseHandler;
+import in.obvovel.meterreadingapp.util.FontUtils;
+import in.obvovel.meterreadingapp.util.Utils;
+import server.MeterServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the server replacement runs for the whole JVM and the app's server
+ * setting points at it; before each test the app's static state is forgotten, as in a new process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static final MeterServer SERVER;
+
+    static {
+        try {
+            SERVER = MeterServer.start(0);
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("meterapp.server", SERVER.url());
+    }
+
+    /** Before each test: the user has granted the app's permissions, and no static state is left. */
+    @Before
+    public void newProcess() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReflectionHelpers.setStaticField(MahaEmpDatabaseHandler.class, "dbHandler", null);
+        ReflectionHelpers.setStaticField(Utils.class, "readDate", null);
+        ReflectionHelpers.setStaticField(Utils.class, "settingsDialog", null);
+        ReflectionHelpers.setStaticField(FontUtils.class, "instance", null);
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper for the given time, with what it posts, as a phone would. */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The next activity the app started, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
