@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /** Sign-in part of the server replacement: logins, logouts, password change, BUs and server time. */
-class Session {
+public class Session {
 
     static class User {
         String login, password, type;
@@ -70,8 +70,7 @@ class Session {
     private JsonObject login(String type, String login, String password, String appVersion, String deviceId) {
         User u = user(type, login);
         boolean exists = u != null && u.password.equals(password);
-        double min = ((Number) settings.get("minAppVersion")).doubleValue();
-        boolean validVersion = appVersion.isEmpty() || Double.parseDouble(appVersion) >= min;
+        boolean validVersion = validVersion(appVersion);
         String status = "SUCCESS";
         JsonObject details = null;
         if (exists && validVersion) {
@@ -94,6 +93,11 @@ class Session {
                 "UserDetails", details,
                 "AccessibleBUList", details == null ? Collections.emptyList() : bus(u.OfficeType, u.LocationID),
                 "PermissibleMeterStatus", meterStatuses);
+    }
+
+    /** An app version at or above the server's minimum; none given counts as valid. */
+    boolean validVersion(String appVersion) {
+        return appVersion.isEmpty() || Double.parseDouble(appVersion) >= ((Number) settings.get("minAppVersion")).doubleValue();
     }
 
     private JsonObject logout(String type, String login) {

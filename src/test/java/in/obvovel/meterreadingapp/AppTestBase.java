@@ -4,17 +4,22 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioButton;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
+import in.obvovel.meterreadingapp.act.LoginActivity;
 import in.obvovel.meterreadingapp.db.MahaEmpDatabaseHandler;
 import in.obvovel.meterreadingapp.util.FontUtils;
 import in.obvovel.meterreadingapp.util.Utils;
@@ -64,6 +69,38 @@ public abstract class AppTestBase {
     /** Runs the main looper for the given time, with what it posts, as a phone would. */
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Runs the main looper until the condition holds, giving the app's background work (AsyncTask,
+     * Retrofit, the server replacement) time to answer; fails after ten seconds.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Signs in through the login screen as the user would; returns the intent the login screen
+     * started (home on success), or null when it stayed with a dialog.
+     */
+    protected static Intent signIn(boolean agency, String login, String password) {
+        LoginActivity screen = start(LoginActivity.class);
+        nextStarted();
+        ((RadioButton) screen.findViewById(agency ? R.id.rb_login_agency : R.id.rb_login_employee)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.UserNameEditText)).setText(login);
+        ((EditText) screen.findViewById(R.id.PasswordEditText)).setText(password);
+        screen.findViewById(R.id.loginButton).performClick();
+        waitFor(() -> screen.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
+        return nextStarted();
     }
 
     /** The next activity the app started, or null. */
