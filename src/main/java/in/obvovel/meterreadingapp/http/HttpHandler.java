@@ -9,6 +9,8 @@ import in.obvovel.meterreadingapp.dto.DTC_DTO;
 import in.obvovel.meterreadingapp.dto.FEEDERDTO;
 import in.obvovel.meterreadingapp.dto.FEEDERLIST;
 import in.obvovel.meterreadingapp.dto.HTTPMR_Response_DTO;
+import in.obvovel.meterreadingapp.dto.InformTheft.JSONResponseTheftTypes;
+import in.obvovel.meterreadingapp.dto.InformTheft.TheftDTO;
 import in.obvovel.meterreadingapp.dto.JobDetails;
 import in.obvovel.meterreadingapp.dto.JobUpdateDTO;
 import in.obvovel.meterreadingapp.dto.Jobs;
@@ -222,6 +224,22 @@ public class HttpHandler {
 		params.put("pc", pc);
 		try {
 			return EmpAppParser.parseCheckReadingJobResponse(read(post(url, params)));
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	public static JSONResponseTheftTypes getTheftTypes(Context context, String url) {
+		try {
+			return EmpAppParser.parseTheftTypes(read(post(url, new HashMap<String, String>())));
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	public static TheftDTO postTheftInfo(Context context, String url, Map<String, String> params) {
+		try {
+			return EmpAppParser.parseTheftResponse(read(post(url, params)));
 		} catch (Exception e) {
 			return null;
 		}

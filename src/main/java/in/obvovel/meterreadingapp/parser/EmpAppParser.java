@@ -15,6 +15,7 @@ import in.obvovel.meterreadingapp.dto.DTC_DTO;
 import in.obvovel.meterreadingapp.dto.FEEDERDTO;
 import in.obvovel.meterreadingapp.dto.HTTPMR_Response_DTO;
 import in.obvovel.meterreadingapp.dto.InformTheft.JSONResponseTheftTypes;
+import in.obvovel.meterreadingapp.dto.InformTheft.TheftDTO;
 import in.obvovel.meterreadingapp.dto.JobDetails;
 import in.obvovel.meterreadingapp.dto.JobUpdateDTO;
 import in.obvovel.meterreadingapp.dto.Jobs;
@@ -503,6 +504,15 @@ public class EmpAppParser {
 		try {
 			Gson gson = new Gson();
 			return gson.fromJson(response, JSONResponseTheftTypes.class);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	public static TheftDTO parseTheftResponse(String response) {
+		try {
+			Gson gson = new Gson();
+			return gson.fromJson(response, TheftDTO.class);
 		} catch (Exception e) {
 			return null;
 		}
