@@ -169,9 +169,10 @@ public class ConsumerInfoActivity extends FragmentActivity implements View.OnCli
 					dialog.show();
 					objConsumer = MahaEmpDatabaseHandler.getInstance(ConsumerInfoActivity.this).getConsumerInfo(s.toString().trim());
 					// A consumer already on a job meter is filled from the local record and no
-					// network call is made.
+					// network call is made; it needs no other-than-master reason.
 					if(objConsumer.getJobMeter()){
 						txt_meter_number.setText(objConsumer.getMeterNumber().trim());
+						((Spinner)findViewById(R.id.spn_otm_reason)).setAdapter(new ArrayAdapter<String>(ConsumerInfoActivity.this, android.R.layout.simple_list_item_1, new String[]{"N/A"}));
 						dialog.dismiss();
 					}else{
 						Callback<Response> callback = new Callback<Response>() {
@@ -509,10 +510,10 @@ public class ConsumerInfoActivity extends FragmentActivity implements View.OnCli
 			}
 			intent.putExtra("MAKE_CODE", str_makeCode);
 			intent.putExtra("METER_NUMBER", str_meter_number);
-			// Only the text before the first colon is sent as OTM; entries built above join reason
-			// and code with " - ", so an entry without a colon is sent whole.
-			String otmReason = otmReasonSpinner.getSelectedItem()
-					.toString().split(":")[0].trim();
+			// Entries built above join reason and code with " - ", so the code is the text after
+			// the last "-"; an entry without one is sent whole.
+			String otmReason = otmReasonSpinner.getSelectedItem().toString();
+			otmReason = otmReason.substring(otmReason.lastIndexOf("-") + 1).trim();
 			intent.putExtra("OTM", otmReason);
 			// The record from the lookup goes along only if one was accepted, with meter number
 			// and make replaced by what the user entered.

@@ -1584,9 +1584,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 			values.put("EXPORT_KWH", exportKwh);
 			values.put("IMEI", imei);
 			values.put("N0_FLAG", "0");
-			// The Y/N argument is stored as a boolean, not as the string passed in. A null isOTM
-			// throws here, and the method returns false.
-			values.put("IS_OTHER_THAN_MASTER_YN", (isOTM.equals("Y") ? true : false));
+			values.put("IS_OTHER_THAN_MASTER_YN", isOTM);
 			values.put("OTM_REASON", otmReason);
 
 
