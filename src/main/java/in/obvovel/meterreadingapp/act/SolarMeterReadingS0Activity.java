@@ -435,7 +435,8 @@ public class SolarMeterReadingS0Activity extends Activity {
 					.getInstance(SolarMeterReadingS0Activity.this);
 			reqDTO.setJob_id(db.getJobNumber());
 			reqDTO.setMeter_number(objconsumer.getMeterNumber());
-			reqDTO.setMake_code(objconsumer.getMeterMake());
+			// The consumer carries the make's label "NAME - CODE"; keys and uploads use the code
+			reqDTO.setMake_code(objconsumer.getMeterMake().split("-")[1].trim());
 
 			Intent intent = new Intent(SolarMeterReadingS0Activity.this,
 					SolarMeterReadingS1Activity.class);

@@ -47,8 +47,8 @@ public class SolarMeterReadingS4Activity extends Activity {
 		((TextView) findViewById(R.id.meter_number_value)).setText(objconsumer
 				.getMeterNumber());
 
-		((TextView) findViewById(R.id.meter_status_value)).setText(objconsumer
-				.getMeterStatus());
+		((TextView) findViewById(R.id.meter_status_value)).setText(reqDTO
+				.getMeter_status());
 
 		((TextView) findViewById(R.id.kwh_value)).setText(reqDTO.getKwh());
 
@@ -60,6 +60,8 @@ public class SolarMeterReadingS4Activity extends Activity {
 
 		((TextView) findViewById(R.id.status_tv))
 				.setText("SUBMITTED TO SERVER");
+
+		findViewById(R.id.finishBTN).setOnClickListener(FinishButtonListener);
 
 	}
 

@@ -939,7 +939,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 
 	public boolean updategenerationmeterreading(String ConsNo, String MeterNo,
 									  String MakeCode, String GEN_MeterStatus, String GEN_CURRREADING,
-											String GEN_METER_PHOTO,String EXP_METER_PHOTO) {
+											String GEN_METER_PHOTO,String EXP_METER_PHOTO, String GEN_METER_NUMBER) {
 
 		try {
 			final SQLiteDatabase db = this.getWritableDatabase();
@@ -949,6 +949,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 					+ ", GEN_CURR_READING = ?"
 					+ ", GEN_METER_PHOTO = ?"
 					+ ", EXP_METER_PHOTO = ?"
+					+ ", GEN_METER_NUMBER = ?"
 					+ " where METER_NUMBER = ?"
 					+ " AND MAKE_CODE = ?"
 					+ " AND CONSUMER_NUMBER = ?";
@@ -957,7 +958,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 			// the four generation columns and the three match keys come last.
 			db.execSQL(updateQuery, new Object[] {
 					String.valueOf(GEN_MeterStatus), String.valueOf(GEN_CURRREADING),
-					String.valueOf(GEN_METER_PHOTO), String.valueOf(EXP_METER_PHOTO),
+					String.valueOf(GEN_METER_PHOTO), String.valueOf(EXP_METER_PHOTO), String.valueOf(GEN_METER_NUMBER),
 					String.valueOf(MeterNo), String.valueOf(MakeCode), String.valueOf(ConsNo) });
 
 			db.close();

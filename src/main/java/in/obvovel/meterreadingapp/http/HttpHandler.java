@@ -2,6 +2,8 @@ package in.obvovel.meterreadingapp.http;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+
 import in.obvovel.meterreadingapp.dto.AccessibleBUDTO;
 import in.obvovel.meterreadingapp.dto.BU;
 import in.obvovel.meterreadingapp.dto.CheckReadings.CheckReadingJob;
@@ -15,6 +17,7 @@ import in.obvovel.meterreadingapp.dto.JobDetails;
 import in.obvovel.meterreadingapp.dto.JobUpdateDTO;
 import in.obvovel.meterreadingapp.dto.Jobs;
 import in.obvovel.meterreadingapp.dto.LoginUser;
+import in.obvovel.meterreadingapp.dto.NetMeter.NetMeterDTO;
 import in.obvovel.meterreadingapp.dto.UploadJobsResponseDTO;
 import in.obvovel.meterreadingapp.dto.changePassResHTTP;
 import in.obvovel.meterreadingapp.parser.EmpAppParser;
@@ -147,6 +150,16 @@ public class HttpHandler {
 		return dto != null ? dto : new UploadJobsResponseDTO("NO", "Unable to upload reading", "FAILURE", "NO");
 	}
 
+	/** Posts the net meter reading as the JSON of its serialized names. */
+	public static UploadJobsResponseDTO postNetMeterData(Context context, String url, NetMeterDTO request) {
+		UploadJobsResponseDTO dto = null;
+		try {
+			dto = EmpAppParser.parseConsumerDataSubmitReponse(read(send(url, "application/json", new Gson().toJson(request))));
+		} catch (Exception e) {
+		}
+		return dto != null ? dto : new UploadJobsResponseDTO("NO", "Unable to upload reading", "FAILURE", "NO");
+	}
+
 	public static JobUpdateDTO postJobUpdateData(Context context, String url, Map<String, String> params) {
 		JobUpdateDTO dto = null;
 		try {
@@ -254,14 +267,18 @@ public class HttpHandler {
 			body.append(URLEncoder.encode(param.getKey(), "UTF-8")).append(AppConfig.VALUE_IS)
 					.append(URLEncoder.encode(param.getValue() == null ? "" : param.getValue(), "UTF-8"));
 		}
+		return send(url, "application/x-www-form-urlencoded", body.toString());
+	}
+
+	private static HttpURLConnection send(String url, String contentType, String body) throws IOException {
 		HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
 		con.setConnectTimeout(TIMEOUT);
 		con.setReadTimeout(TIMEOUT);
 		con.setRequestMethod("POST");
 		con.setDoOutput(true);
-		con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		con.setRequestProperty("Content-Type", contentType);
 		OutputStream out = con.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
+		out.write(body.getBytes("UTF-8"));
 		out.close();
 		return con;
 	}

@@ -218,6 +218,7 @@ public class AppConfig {
     public static final String RNA_UPLOAD_URL = ROOT_URL + "/mreading/uploadrnabatch";
 
     public static final String ConsumerReading_UPDATE_URL = ROOT_URL + "/mreading/upload";
+    public static final String NetMeterReading_UPDATE_URL = ROOT_URL + "/mreading/uploadnetmeter";
     public static final String DownloadJob_URL = ROOT_URL + "/mreading/download";
 
 
