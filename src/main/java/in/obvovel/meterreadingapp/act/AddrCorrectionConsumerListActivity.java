@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -18,19 +19,22 @@ import android.widget.TextView;
 
 import in.obvovel.meterreadingapp.R;
 import in.obvovel.meterreadingapp.adapter.AddressCorrectionConsumerListAdapter;
+import in.obvovel.meterreadingapp.adapter.NameChangeConsumerListAdapter;
 import in.obvovel.meterreadingapp.db.MahaEmpDatabaseHandler;
 import in.obvovel.meterreadingapp.dto.NameChange.Consumer;
 
 import java.util.ArrayList;
 
 /**
- * Lists consumers for address correction, filters them by consumer number as the user types, and
- * opens the details screen for a tapped row.
+ * Lists consumers for address correction (or, with the extra "NAME_CHANGE" true, for name
+ * correction), filters them by consumer number as the user types, and opens the details screen of
+ * that correction for a tapped row.
  */
 public class AddrCorrectionConsumerListActivity extends Activity{
 	private ListView consumers_listview;
 	private EditText consumernumber_edittext;
-	AddressCorrectionConsumerListAdapter adapter;
+	BaseAdapter adapter;
+	private boolean nameChange;
 	private TextView headerTextView;
 	private ImageButton navigationDrawerButton;
 	private ArrayList<Consumer> filterList;
@@ -70,12 +74,14 @@ public class AddrCorrectionConsumerListActivity extends Activity{
 	};
 	 private void initComponents() {
 		 consumers_listview = (ListView) findViewById(R.id.consumers_listview);
-		 masterList =  (ArrayList<Consumer>) MahaEmpDatabaseHandler.getInstance(this).getAllConsumersForAddrCorrection();	
+		 nameChange = getIntent().getBooleanExtra("NAME_CHANGE", false);
+		 MahaEmpDatabaseHandler db = MahaEmpDatabaseHandler.getInstance(this);
+		 masterList =  (ArrayList<Consumer>) (nameChange ? db.getAllConsumersForNameChange() : db.getAllConsumersForAddrCorrection());
 			// The adapter is bound to this copy, so filtering clears and refills it in place while
 			// masterList keeps the full set. Reassigning filterList would detach it from the
 			// adapter.
 			filterList = new ArrayList<Consumer>(masterList);
-		 adapter = new AddressCorrectionConsumerListAdapter(this, filterList);
+		 adapter = nameChange ? new NameChangeConsumerListAdapter(this, filterList) : new AddressCorrectionConsumerListAdapter(this, filterList);
 		 consumers_listview.setAdapter(adapter);
 		 consumers_listview.setOnItemClickListener(selectionListner);
 		 consumernumber_edittext =  (EditText) findViewById(R.id.consumer_number_edittext);
@@ -130,7 +136,7 @@ public class AddrCorrectionConsumerListActivity extends Activity{
 				// filtered list.
 				TextView consumer_number_textview = (TextView)view.findViewById(R.id.consumer_number_textview);
 				Log.d("Name Correction", consumer_number_textview.getText().toString());
-				Intent intent = new Intent(AddrCorrectionConsumerListActivity.this, AddressCorrectionViewInfoActivity.class);
+				Intent intent = new Intent(AddrCorrectionConsumerListActivity.this, nameChange ? NameCorrectionViewInfoActivity.class : AddressCorrectionViewInfoActivity.class);
 				intent.putExtra("cons_number", consumer_number_textview.getText().toString());
 				startActivity(intent);
 				// Closes this list so pressing Back on the details screen does not return to it.

@@ -264,9 +264,13 @@ public class AddrCorrectionPhotoCaptureActivity extends Activity {
 
     class UploadPhotoTask extends AsyncTask<Void,Void,Void> {
         @Override
-        protected Void doInBackground(Void... voids) {
+        protected void onPreExecute() {
             progressDialog= MahaEmpProgressDialog.createDialog(AddrCorrectionPhotoCaptureActivity.this);
             progressDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
             AddressChangeController controller=new AddressChangeController();
             AddressChangeController.UploadPhotoController uploadPhotoController=controller.new UploadPhotoController(uploadTaskCallable);
             String username=AppConfig.getStringFromPreferences(AddrCorrectionPhotoCaptureActivity.this,"preference_login","username");
@@ -293,6 +297,7 @@ public class AddrCorrectionPhotoCaptureActivity extends Activity {
         @Override
         public void performFailureSteps(String errormessage) {
             // A failed upload ends the chain here, and no log entry is sent.
+            progressDialog.dismiss();
             Toast.makeText(AddrCorrectionPhotoCaptureActivity.this, "There was a problem while connecting server:\n"+errormessage, Toast.LENGTH_LONG).show();
         }
     };

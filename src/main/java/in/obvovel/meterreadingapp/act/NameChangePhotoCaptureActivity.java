@@ -331,7 +331,7 @@ public class NameChangePhotoCaptureActivity extends Activity {
         protected Void doInBackground(Void... params) {
 
             NCLogDTO dto = new NCLogDTO();
-            dto.setApplnID(NameChangePhotoCaptureActivity.this.dto.getApplication().getApplicationID());
+            dto.setApplnID(applicationid);
             dto.setDidCreateAppln(didCreateApplication);
             // This task is started only from the upload success callback, so the photo flag is
             // always "Y" here.

@@ -87,7 +87,7 @@ public class NameCorrectionNewDetailsActivity extends Activity {
             // and the number stays blank.
             dto=getIntent().getParcelableExtra("REQ");//getting the CheckResponseDTO object
             Log.d("New Application",dto.getOldConsumerDetails().getConsumerNumber());
-            if (dto.getApplicationExistsYN().equals("Y")) {
+            if (dto.getApplicationExistsYN().equals("N")) {
                 consumernumber_textview.setText(dto.getOldConsumerDetails().getConsumerNumber());
             } else {
                 consumernumber_textview.setText(dto.getApplication().getOldConsumerDetails().getConsumerNumber());

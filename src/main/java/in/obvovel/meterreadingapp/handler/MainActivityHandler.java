@@ -14,7 +14,6 @@ import in.obvovel.meterreadingapp.act.Detailed_Stats;
 import in.obvovel.meterreadingapp.act.DisplayCheckRdgConsumersActivity;
 import in.obvovel.meterreadingapp.act.ErrReportActivity;
 import in.obvovel.meterreadingapp.act.FeederMeterReadingActivity;
-import in.obvovel.meterreadingapp.act.NameChangeFetchConsumerActivity;
 import in.obvovel.meterreadingapp.act.ObjectSelectionActivity;
 import in.obvovel.meterreadingapp.act.SettingsActivity;
 import in.obvovel.meterreadingapp.act.TheftReportActivity;
@@ -129,7 +128,8 @@ public class MainActivityHandler {
     public void submitNameCorrection(){
         // Needs at least one consumer stored for name change. An empty list shows the toast.
         if(MahaEmpDatabaseHandler.getInstance(context).getAllConsumersForNameChange().size()>0) {
-            Intent intent = new Intent(context, NameChangeFetchConsumerActivity.class);
+            Intent intent = new Intent(context, AddrCorrectionConsumerListActivity.class);
+            intent.putExtra("NAME_CHANGE", true);
             context.startActivity(intent);
         }
         else
