@@ -210,11 +210,12 @@ public class Detailed_Stats extends Activity implements View.OnClickListener{
             super.onPreExecute();
             try{
                 // The pending records are read on the UI thread before the background work starts.
-                // If reading fails, the user sees a toast and the activity is finished.
+                // If reading fails, the user sees a toast, the task stops and the activity is finished.
                 objmaster_dto =  MahaEmpDatabaseHandler.getInstance(Detailed_Stats.this).getPendingUploads();
             }
             catch (Exception ex){
                 Toast.makeText(Detailed_Stats.this,"Error while generating stats",Toast.LENGTH_LONG).show();
+                cancel(true);
                 finish();
             }
 

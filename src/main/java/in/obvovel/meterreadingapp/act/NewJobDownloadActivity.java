@@ -682,11 +682,6 @@ public class NewJobDownloadActivity extends Activity {
 						Toast.makeText(NewJobDownloadActivity.this,
 								"Job Downloaded Successfully.", Toast.LENGTH_LONG)
 								.show();
-						Intent home = new Intent(NewJobDownloadActivity.this,
-								HomeActivity.class);
-						startActivity(home);
-						finish();
-
 					}
 				}
 			} else {

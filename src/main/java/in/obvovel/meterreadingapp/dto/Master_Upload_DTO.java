@@ -1,23 +1,23 @@
 package in.obvovel.meterreadingapp.dto;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Container for one upload batch. No list is created here, so each one is null until set, and
- * callers must set or null-check every list.
+ * Container for one upload batch. Every list starts empty until set.
  */
 public class Master_Upload_DTO {
 
 	
-	List<Consumer_Upload_DTO> objconsumer_list;
-	List<Feeder_Upload_dto> objfeeder_list;
-	List<DTC_Upload_DTO> objdtc_list;
+	List<Consumer_Upload_DTO> objconsumer_list = new ArrayList<>();
+	List<Feeder_Upload_dto> objfeeder_list = new ArrayList<>();
+	List<DTC_Upload_DTO> objdtc_list = new ArrayList<>();
 	/**
 	 * Both check lists share the element type CheckReadingRequestDTO, so mixing them up still
 	 * compiles and goes unnoticed.
 	 */
-	List<CheckReadingRequestDTO> objcheckList;
-	List<CheckReadingRequestDTO> objnewcheckList;
+	List<CheckReadingRequestDTO> objcheckList = new ArrayList<>();
+	List<CheckReadingRequestDTO> objnewcheckList = new ArrayList<>();
 	
 	public List<Consumer_Upload_DTO> getObjconsumer_list() {
 		return objconsumer_list;

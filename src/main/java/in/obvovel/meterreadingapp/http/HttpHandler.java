@@ -2,8 +2,13 @@ package in.obvovel.meterreadingapp.http;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import in.obvovel.meterreadingapp.dto.AccessibleBUDTO;
 import in.obvovel.meterreadingapp.dto.BU;
+import in.obvovel.meterreadingapp.dto.CheckReadingRequestDTO;
+import in.obvovel.meterreadingapp.dto.CheckReadingResponseDTO;
 import in.obvovel.meterreadingapp.dto.CheckReadings.CheckReadingJob;
 import in.obvovel.meterreadingapp.dto.DTC_DTO;
 import in.obvovel.meterreadingapp.dto.FEEDERDTO;
@@ -225,6 +230,26 @@ public class HttpHandler {
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	public static CheckReadingResponseDTO postCheckReading(Context context, String url, CheckReadingRequestDTO request) {
+		CheckReadingResponseDTO dto = null;
+		try {
+			dto = EmpAppParser.parseCheckReadingResponse(read(post(url, form(request))));
+		} catch (Exception e) {
+		}
+		if (dto == null) {
+			dto = new CheckReadingResponseDTO();
+			dto.setResponseStatus("FAILURE");
+			dto.setMessage("Unable to upload reading");
+		}
+		return dto;
+	}
+
+	/** A request object's fields as form params, named as in its JSON form. */
+	public static Map<String, String> form(Object request) {
+		Gson gson = new Gson();
+		return gson.fromJson(gson.toJson(request), new TypeToken<Map<String, String>>() {}.getType());
 	}
 
 	/** Sends the params as a URL-encoded form; a null value is sent empty. */
