@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import in.obvovel.meterreadingapp.act.LoginActivity;
@@ -56,6 +59,8 @@ public abstract class AppTestBase {
         ReflectionHelpers.setStaticField(Utils.class, "readDate", null);
         ReflectionHelpers.setStaticField(Utils.class, "settingsDialog", null);
         ReflectionHelpers.setStaticField(FontUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(MahaEmpApplication.class, "accessiblefeeders", null);
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -24,6 +23,8 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import in.obvovel.meterreadingapp.R;
 import in.obvovel.meterreadingapp.util.AppConfig;
@@ -42,6 +43,7 @@ public class CaptureSelectionActivity extends Activity implements View.OnClickLi
 	private static final int CAMERA_REQUEST = 1888;
 	Button takePhotoButton;
 	private ImageView photoImageView;
+	private String photoFolder;
 	String imageString = null;
 	private boolean photoTaken = false;
 	private String imageStringEncoded;
@@ -74,6 +76,7 @@ public class CaptureSelectionActivity extends Activity implements View.OnClickLi
 		photoImageView = (ImageView) findViewById(R.id.photo_imageview);
 		takePhotoButton = (Button) findViewById(R.id.take_photo_button);
 		takePhotoButton.setOnClickListener(this);
+		photoFolder = new File(getFilesDir(), "MeterReadingPhotos").getAbsolutePath();
 
 		dateView = (TextView) findViewById(R.id.dtc_date);
 		cal = Calendar.getInstance();
@@ -202,12 +205,12 @@ public class CaptureSelectionActivity extends Activity implements View.OnClickLi
 		// only the last path level.
 		createHidenDir();
 		intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT,
-				Uri.fromFile(new File(AppConfig.DEFAULT_FOLDER_PATH_AG_NC_PHOTO_SAVE, "temp.jpg")));
+				FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(photoFolder, "temp.jpg")));
 		startActivityForResult(intent, CAMERA_REQUEST);
 	}
 
 	private void createHidenDir() {
-		File folder = new File(AppConfig.DEFAULT_FOLDER_PATH_AG_NC_PHOTO_SAVE);
+		File folder = new File(photoFolder);
 		folder.mkdir();
 		File nomedia = new File(folder, ".nomedia");
 	}
@@ -216,12 +219,11 @@ public class CaptureSelectionActivity extends Activity implements View.OnClickLi
 
 		Log.d("HERE", "In activity result" + resultCode);
 
-		// Only EDIT_REQUEST with RESULT_OK (-1) is handled; every other result, including
-		// CAMERA_REQUEST, is ignored.
-		if (requestCode == EDIT_REQUEST && resultCode == -1) {
+		// Only CAMERA_REQUEST with RESULT_OK (-1) is handled; every other result is ignored.
+		if (requestCode == CAMERA_REQUEST && resultCode == -1) {
 
 			takePhotoButton.setVisibility(View.GONE);
-			String path = AppConfig.DEFAULT_FOLDER_PATH_AG_NC_PHOTO_SAVE;
+			String path = photoFolder;
 			File direc = new File(path);
 			// If temp.jpg is absent, photo stays the directory, decoding returns null, and the
 			// compress call ends in the generic catch. listFiles returns null when the folder is

@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -32,6 +31,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import in.obvovel.meterreadingapp.MahaEmpApplication;
 import in.obvovel.meterreadingapp.R;
@@ -82,6 +83,7 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 	private Button takePhotoButton;
 	private ImageView photoImageView;
 	private File photoFile;
+	private String photoFolder;
 	private String imageString = null, imageStringEncoded;
 	private Spinner spn_meter_number, spn_Make_Code;
 	private boolean photoTaken = false;
@@ -90,6 +92,7 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 	feederAdapter, makecodeadapter,meternumberadapter;
 
 	private int mYear, mMonth, mDay;
+	private boolean pickedToday;
 	private DatePickerDialog datePickerDialog;
 	private TimePickerDialog timePickerDialog;
 	private Location staleLocat;
@@ -118,6 +121,7 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 		photoImageView = (ImageView) findViewById(R.id.photo_imageview);
 		takePhotoButton = (Button) findViewById(R.id.take_photo_button);
 		takePhotoButton.setOnClickListener(this);
+		photoFolder = new File(getFilesDir(), "MeterReadingPhotos").getAbsolutePath();
 
 		calendar = Calendar.getInstance();
 		year = calendar.get(Calendar.YEAR);
@@ -161,7 +165,7 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 		List<FEEDERLIST> feederlist = MahaEmpDatabaseHandler.getInstance(this)
 				.getAccessibleFeeders();
 		// The spinner listeners read the feeder list from MahaEmpApplication, so the cached rows
-		// are published there. With no cached rows the list is fetched from the server instead.
+		// are published there. With no cached rows it is empty until the server's list arrives.
 		if (feederlist.size() > 0) {
 			FEEDERDTO v_feeder = new FEEDERDTO();
 			v_feeder.setFEEDERLIST(feederlist);
@@ -170,6 +174,7 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 
 		}else{
 
+			MahaEmpApplication.setAccessiblefeeders(new FEEDERDTO());
 			new GetAccessibleFeeders_Async().execute();
 
 		}
@@ -630,6 +635,8 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 					public void onDateSet(DatePicker view, int year,
 							int monthOfYear, int dayOfMonth) {
 
+						pickedToday = year == FeederMeterReadingActivity.this.mYear && monthOfYear == FeederMeterReadingActivity.this.mMonth
+								&& dayOfMonth == FeederMeterReadingActivity.this.mDay;
 						// Two-digit year, e.g. 2024 becomes "24". Day and month are padded, e.g. 3
 						// becomes "03".
 						String mYear = String.valueOf(year).substring(2);
@@ -691,8 +698,8 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 						int curHrs = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 						int curMin = Calendar.getInstance().get(Calendar.MINUTE);
 
-						// A time after the current one is replaced by the current time
-						if (hourOfDay <= curHrs && minute <= curMin){
+						// A time after the current one today is replaced by the current time
+						if (!pickedToday || hourOfDay < curHrs || (hourOfDay == curHrs && minute <= curMin)){
 							EditText_feederReadingDateTime.append(" "
 									+ mHour
 									+ ":" + mMinute
@@ -760,16 +767,15 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 		// first because the camera cannot write into a missing directory.
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		createHidenDir();
-		intent.putExtra(MediaStore.EXTRA_OUTPUT,
-				Uri.fromFile(new File(AppConfig.DEFAULT_FOLDER_PATH_AG_NC_PHOTO_SAVE,
-						"temp.jpg")));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,
+				getPackageName() + ".fileprovider", new File(photoFolder, "temp.jpg")));
 		startActivityForResult(intent, CAMERA_REQUEST);
 	}
 
 
 	private void createHidenDir() {
 
-		File file = new File(AppConfig.DEFAULT_FOLDER_PATH_AG_NC_PHOTO_SAVE);
+		File file = new File(photoFolder);
 		file.mkdir();
 
 		File nomedia = new File(file, ".nomedia");
@@ -780,10 +786,10 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 	{
 
 		Log.d("HERE","In activity result"+resultCode);
-		if(requestCode == EDIT_REQUEST && resultCode==RESULT_OK){
+		if(requestCode == CAMERA_REQUEST && resultCode==RESULT_OK){
 
 			takePhotoButton.setVisibility(View.GONE);
-			File path=new File(AppConfig.DEFAULT_FOLDER_PATH_AG_NC_PHOTO_SAVE);
+			File path=new File(photoFolder);
 
 			File[] flist=path.listFiles();
 			for(File f:flist){
@@ -808,7 +814,7 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 				
 				// The photo is copied to a time-stamped name such as FDR_<millis>.jpg, so a later
 				// capture reusing temp.jpg cannot overwrite it.
-				photoFile = new File(AppConfig.DEFAULT_FOLDER_PATH_AG_NC_PHOTO_SAVE,
+				photoFile = new File(photoFolder,
 						"FDR_"+Long.toString(Calendar.getInstance().getTimeInMillis())+".jpg");
 
 				InputStream in = new FileInputStream(path);

@@ -3015,8 +3015,8 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         try{
-            // SELECT * is read by position, so columns 1, 2, 3, 6, 7 and 10 depend on the table's
-            // column order. A reorder silently shifts every field.
+            // SELECT * is read by position, so columns 1, 2, 3 and 6 depend on the table's column
+            // order; READ_RTC and IS_UPLOADED sit elsewhere on created and on upgraded tables.
             String selectQuery = "SELECT * FROM DTC_METERS_TABLE ORDER BY DTC_CODE";
             Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -3028,18 +3028,15 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
                     single.setMeternumber(cursor.getString(3));
                     single.setMakecode(Utils.getMakeForCode(cursor.getString(2)));
                     single.setKwh(cursor.getString(6));
-                    // Any non-null value in column 7 marks the meter as read, including an empty
-                    // string.
-                    if(cursor.getString(7)!=null){
+                    // Any non-null READ_RTC marks the meter as read, including an empty string.
+                    if(cursor.getString(cursor.getColumnIndex("READ_RTC"))!=null){
                         single.setRead(true);
                     }else{
                         single.setRead(false);
                     }
 
-                    // A reading counts as uploaded only when column 10 is exactly "1". A null
-                    // there throws, which ends the loop, and the rows collected so far are still
-                    // returned.
-                    if(cursor.getString(10).equals("1")){
+                    // A reading counts as uploaded only when IS_UPLOADED is exactly "1".
+                    if(cursor.getString(cursor.getColumnIndex("IS_UPLOADED")).equals("1")){
                         single.setUploaded(true);
                     }else{
                         single.setUploaded(false);
@@ -3291,6 +3288,8 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
             contentValues.put("MS", ms);
             contentValues.put("ASSESSMENT", assessment);
             contentValues.put("FACEPLATE_STATUS", facePlateStatus);
+            // a new reading is not uploaded yet, whatever the meter's last one was
+            contentValues.put("IS_UPLOADED", "0");
 
             // update the meter row when the DTC is already known, otherwise insert a new one
             String selectQuery = "SELECT COUNT(*) FROM DTC_METERS_TABLE WHERE DTC_CODE = ?";

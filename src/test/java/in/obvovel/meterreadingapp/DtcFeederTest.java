@@ -1,0 +1,311 @@
+package in.obvovel.meterreadingapp;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TabHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import in.obvovel.meterreadingapp.act.CaptureSelectionActivity;
+import in.obvovel.meterreadingapp.act.DTCDownloadActivity;
+import in.obvovel.meterreadingapp.act.DTC_Reading_Activity;
+import in.obvovel.meterreadingapp.act.FeederMeterReadingActivity;
+import in.obvovel.meterreadingapp.act.HomeActivity;
+import in.obvovel.meterreadingapp.act.ObjectSelectionActivity;
+import in.obvovel.meterreadingapp.act.SOS_Upload;
+import in.obvovel.meterreadingapp.act.Search_Job_Activity;
+import in.obvovel.meterreadingapp.db.MahaEmpDatabaseHandler;
+import in.obvovel.meterreadingapp.dto.Custom_DTC_DTO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DtcFeederTest extends AppTestBase {
+
+    @Before
+    public void phoneKnowsWhereItIs() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(18.5308);
+        here.setLongitude(73.8475);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+    }
+
+    @Test
+    public void dtcListIsDownloadedForABuAndClearedAgain() {
+        Intent tab = dtcTab(home());
+        DTCDownloadActivity screen = downloadDtcList(tab, "4511");
+        assertEquals("DTC List Saved Successfully.", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+
+        screen = start(DTCDownloadActivity.class, tab);
+        List<Custom_DTC_DTO> meters = shown(screen);
+        assertEquals(1, meters.size());
+        assertEquals("90000011", meters.get(0).getMeternumber());
+        assertFalse(meters.get(0).isRead());
+        assertFalse(meters.get(0).isUploaded());
+        screen.findViewById(R.id.btn_DTC_upload).performClick();
+        Intent upload = nextStarted();
+        assertEquals(SOS_Upload.class.getName(), upload.getComponent().getClassName());
+        assertEquals("NORMAL", upload.getStringExtra("METHOD"));
+
+        screen.findViewById(R.id.btn_DTC_DL).performClick();
+        assertEquals("DTC List Cleared from device.", ShadowToast.getTextOfLatestToast());
+        assertNull(((ListView) start(DTCDownloadActivity.class, tab).findViewById(R.id.lst_DTC)).getAdapter());
+    }
+
+    @Test
+    public void dtcReadingWithItsPhotoIsUploadedAndShownReadAndUploaded() throws Exception {
+        HomeActivity home = home();
+        DTC_Reading_Activity screen = dtcReading(home, "4510", "D4510002", "002 - 90000002");
+        select(screen, R.id.spn_meter_status, "0");
+        ((EditText) screen.findViewById(R.id.txtdtckwh)).setText("4321");
+        takePhoto(screen, R.id.take_photo_button);
+        submitAndWait(screen, R.id.btnSubmitDTC);
+        assertEquals("Data Uploaded To Server", ShadowToast.getTextOfLatestToast());
+
+        Map<String, String> reading = serverReading("dtc/4510/D4510002/002/90000002/");
+        assertEquals("4321", reading.get("reading"));
+        assertEquals("EMP1001", reading.get("login"));
+        assertEquals("18.5308", reading.get("latitude"));
+        assertNotNull(BitmapFactory.decodeFile(new File("target/server-files", reading.get("photofile")).getPath()));
+        Custom_DTC_DTO meter = shown(start(DTCDownloadActivity.class, dtcTab(home))).get(0);
+        assertEquals("90000002", meter.getMeternumber());
+        assertEquals("4321", meter.getKwh());
+        assertTrue(meter.isRead());
+        assertTrue(meter.isUploaded());
+    }
+
+    @Test
+    public void feederReadingOfAnEarlierDayWithItsPhotoIsUploaded() throws Exception {
+        HomeActivity home = home();
+        // the feeders are still on their way when the screen first shows
+        List<Runnable> fetching = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetching::add);
+        FeederMeterReadingActivity screen = photoReading(home, R.id.txtFeederCapture, FeederMeterReadingActivity.class);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        fetching.forEach(Runnable::run);
+        select(screen, R.id.txtBU_Feederactivity, "4510");
+        select(screen, R.id.spn_SubStationNumber, "S451");
+        select(screen, R.id.spn_FeederNumber, "F02");
+        select(screen, R.id.spn_MeterNumber, "80000002");
+        assertEquals("MAKE E - 005", ((Spinner) screen.findViewById(R.id.spn_makeCode)).getSelectedItem());
+        ((EditText) screen.findViewById(R.id.txtfeedrkwh)).setText("56789");
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        screen.findViewById(R.id.feeder_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(23, 59);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+        String when = ((EditText) screen.findViewById(R.id.feeder_date)).getText().toString();
+        assertTrue(when, when.startsWith(new SimpleDateFormat("dd-MMM-yy", Locale.US).format(yesterday.getTime()).toUpperCase() + " 23:59:"));
+        takePhoto(screen, R.id.take_photo_button);
+        submitAndWait(screen, R.id.btnSubmitFeeder);
+        assertEquals("Data Uploaded To Server", ShadowToast.getTextOfLatestToast());
+
+        Map<String, String> reading = SERVER.meters.readings.get("feeder/4510/S451/F02/005/80000002/" + when);
+        assertEquals("56789", reading.get("reading"));
+        assertEquals("EMP1001", reading.get("login"));
+        assertNotNull(BitmapFactory.decodeFile(new File("target/server-files", reading.get("photofile")).getPath()));
+        assertFalse(MahaEmpDatabaseHandler.getInstance(screen).getPendingFeederUploads());
+    }
+
+    @Test
+    public void captureScreenTakesADtcPhoto() throws Exception {
+        CaptureSelectionActivity screen = start(CaptureSelectionActivity.class);
+        ((Spinner) screen.findViewById(R.id.object_spinner)).setSelection(1);
+        idleFor(100);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.DTC_Capture).getVisibility());
+        takePhoto(screen, R.id.take_photo_button);
+        assertEquals(View.GONE, screen.findViewById(R.id.take_photo_button).getVisibility());
+        assertNotNull(((ImageView) screen.findViewById(R.id.photo_imageview)).getDrawable());
+    }
+
+    /** Faulty (1) and no meter (7) force a zero reading and need an assessment; normal (0) and overflow (3) need a reading. */
+    @Test
+    public void dtcStatusSaysWhetherAReadingOrAnAssessmentIsNeeded() {
+        DTC_Reading_Activity screen = dtcReading(home(), "4511", "D4511001", "003 - 90000011");
+        EditText reading = screen.findViewById(R.id.txtdtckwh);
+        select(screen, R.id.spn_meter_status, "1");
+        assertEquals("0", reading.getText().toString());
+        assertFalse(reading.isEnabled());
+        screen.findViewById(R.id.btnSubmitDTC).performClick();
+        assertEquals("Assessment cannot be zero or nothing.", ShadowToast.getTextOfLatestToast());
+        select(screen, R.id.spn_meter_status, "0");
+        assertTrue(reading.isEnabled());
+        screen.findViewById(R.id.btnSubmitDTC).performClick();
+        select(screen, R.id.spn_meter_status, "3");
+        reading.setText("");
+        screen.findViewById(R.id.btnSubmitDTC).performClick();
+        assertEquals("Reading cannot be zero or nothing.", ShadowToast.getTextOfLatestToast());
+        assertTrue(MahaEmpDatabaseHandler.getInstance(screen).getDTC_CustomList().isEmpty());
+
+        select(screen, R.id.spn_meter_status, "7");
+        assertEquals("0", reading.getText().toString());
+        ((EditText) screen.findViewById(R.id.txtdtcassessment)).setText("150");
+        submitAndWait(screen, R.id.btnSubmitDTC);
+        Map<String, String> sent = serverReading("dtc/4511/D4511001/003/90000011/");
+        assertEquals("0", sent.get("reading"));
+        assertEquals("7", sent.get("meter_status"));
+        assertEquals("150", sent.get("assessment"));
+    }
+
+    /** The DTC's meter was replaced on the server after the list came to the device. */
+    @Test
+    public void readingTheServerRefusesStaysReadButNotUploadedAndTheListCannotBeCleared() {
+        HomeActivity home = home();
+        Intent tab = dtcTab(home);
+        downloadDtcList(tab, "4510");
+        DTC_Reading_Activity screen = dtcReading(home, "4510", "D4510001", "001 - 90000001");
+        ((EditText) screen.findViewById(R.id.txtdtckwh)).setText("1000");
+        submitAndWait(screen, R.id.btnSubmitDTC);
+        assertTrue(shown(start(DTCDownloadActivity.class, tab)).get(0).isUploaded());
+
+        Map<String, String> meter = SERVER.meters.dtcs.get("4510").get(0);
+        meter.put("MeterNumber", "90000009");
+        try {
+            DTC_Reading_Activity again = dtcReading(home, "4510", "D4510001", "001 - 90000001");
+            ((EditText) again.findViewById(R.id.txtdtckwh)).setText("1100");
+            again.findViewById(R.id.btnSubmitDTC).performClick();
+            waitFor(() -> "Invalid data sent To Server. Not Saved.".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(again.isFinishing());
+        } finally {
+            meter.put("MeterNumber", "90000001");
+        }
+        DTCDownloadActivity list = start(DTCDownloadActivity.class, tab);
+        List<Custom_DTC_DTO> meters = shown(list);
+        assertEquals("1100", meters.get(0).getKwh());
+        assertTrue(meters.get(0).isRead());
+        assertFalse(meters.get(0).isUploaded());
+        assertFalse(meters.get(1).isRead());
+        list.findViewById(R.id.btn_DTC_DL).performClick();
+        assertEquals("Cannot clear DTC List. There are pending uploads in the list", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static HomeActivity home() {
+        return start(HomeActivity.class, signIn(false, "EMP1001", "emp@1001"));
+    }
+
+    /** Home, Job: the intent of the DTC Download tab. */
+    private static Intent dtcTab(HomeActivity home) {
+        ((GridView) home.findViewById(R.id.home_grid_view)).performItemClick(null, 0, 0);
+        Search_Job_Activity job = start(Search_Job_Activity.class, nextStarted());
+        return shadowOf(shadowOf((TabHost) job.findViewById(R.id.tabHost)).getSpecByTag("DTC")).getContentAsIntent();
+    }
+
+    private static DTCDownloadActivity downloadDtcList(Intent tab, String bu) {
+        DTCDownloadActivity screen = start(DTCDownloadActivity.class, tab);
+        select(screen, R.id.search_job_bu_spinner_dtc, bu);
+        screen.findViewById(R.id.btn_dtc_Fetch).performClick();
+        waitFor(() -> screen.findViewById(R.id.btn_DTC_DL).isEnabled());
+        screen.findViewById(R.id.btn_DTC_DL).performClick();
+        return screen;
+    }
+
+    private static List<Custom_DTC_DTO> shown(DTCDownloadActivity screen) {
+        ListView list = screen.findViewById(R.id.lst_DTC);
+        List<Custom_DTC_DTO> meters = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) meters.add((Custom_DTC_DTO) list.getAdapter().getItem(i));
+        return meters;
+    }
+
+    /** Home, Photo Reading, then the object (feeder or DTC): its screen. */
+    private static <T extends Activity> T photoReading(HomeActivity home, int object, Class<T> type) {
+        ((GridView) home.findViewById(R.id.home_grid_view)).performItemClick(null, 1, 1);
+        start(ObjectSelectionActivity.class, nextStarted()).findViewById(object).performClick();
+        return start(type, nextStarted());
+    }
+
+    private static DTC_Reading_Activity dtcReading(HomeActivity home, String bu, String dtc, String meter) {
+        DTC_Reading_Activity screen = photoReading(home, R.id.txtDTCCapture, DTC_Reading_Activity.class);
+        select(screen, R.id.spnBU_DTCactivity, bu);
+        select(screen, R.id.spnDTCNumber, dtc);
+        select(screen, R.id.spn_MeterNumber, meter);
+        return screen;
+    }
+
+    /** Selects, once it is there, the spinner's entry that starts with the text, and lets it settle. */
+    private static void select(Activity screen, int spinner, String text) {
+        Spinner s = screen.findViewById(spinner);
+        waitFor(() -> position(s, text) >= 0);
+        s.setSelection(position(s, text));
+        idleFor(100);
+    }
+
+    private static int position(Spinner s, String text) {
+        for (int i = 0; i < s.getCount(); i++) {
+            if (s.getItemAtPosition(i).toString().startsWith(text)) return i;
+        }
+        return -1;
+    }
+
+    private static void submitAndWait(Activity screen, int button) {
+        screen.findViewById(button).performClick();
+        waitFor(screen::isFinishing);
+    }
+
+    /** The last reading the server stored under a key that starts so. */
+    private static Map<String, String> serverReading(String key) {
+        Map<String, String> found = null;
+        for (Map.Entry<String, Map<String, String>> e : SERVER.meters.readings.entrySet()) {
+            if (e.getKey().startsWith(key)) found = e.getValue();
+        }
+        return found;
+    }
+
+    /** Plays the camera: writes a JPEG to the file behind the app's content Uri and returns RESULT_OK. */
+    private static void takePhoto(Activity screen, int button) throws Exception {
+        screen.findViewById(button).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction())) camera = shadowOf(screen).getNextStartedActivityForResult();
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream os = new FileOutputStream(new File(screen.getFilesDir(), "MeterReadingPhotos/" + out.getPath().substring("/photos/".length())))) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, os);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+}
