@@ -59,6 +59,7 @@ public abstract class AppTestBase {
         ReflectionHelpers.setStaticField(Utils.class, "readDate", null);
         ReflectionHelpers.setStaticField(Utils.class, "settingsDialog", null);
         ReflectionHelpers.setStaticField(FontUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(MahaEmpApplication.class, "accessiblefeeders", null);
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
