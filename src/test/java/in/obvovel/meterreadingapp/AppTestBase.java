@@ -3,6 +3,7 @@ package in.obvovel.meterreadingapp;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -15,11 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import in.obvovel.meterreadingapp.act.LoginActivity;
@@ -48,9 +52,26 @@ public abstract class AppTestBase {
         System.setProperty("meterapp.server", SERVER.url());
     }
 
+    private static final AtomicInteger STARTED = new AtomicInteger();
+    private static final AtomicInteger RUNNING = new AtomicInteger();
+
+    /** Runs the app's AsyncTasks one after another, as AsyncTask does, counting them. */
+    protected static final Executor BACKGROUND = task -> {
+        STARTED.incrementAndGet();
+        RUNNING.incrementAndGet();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                RUNNING.decrementAndGet();
+            }
+        });
+    };
+
     /** Before each test: the user has granted the app's permissions, and no static state is left. */
     @Before
     public void newProcess() {
+        ShadowPausedAsyncTask.overrideExecutor(BACKGROUND);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -64,11 +85,17 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return settled(Robolectric.buildActivity(type).setup().get());
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return settled(Robolectric.buildActivity(type, intent).setup().get());
+    }
+
+    /** The screen once the background work it started on opening is done. */
+    private static <T extends Activity> T settled(T screen) {
+        waitFor(() -> true);
+        return screen;
     }
 
     /** Runs the main looper for the given time, with what it posts, as a phone would. */
@@ -82,9 +109,15 @@ public abstract class AppTestBase {
      */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+        while (true) {
+            // The app shares one database connection between threads and closes it after each
+            // use, so the test looks only once no background task runs and what they posted to
+            // the main thread has run, as a user waits for a screen to settle.
+            int started = STARTED.get();
+            boolean quiet = RUNNING.get() == 0;
             shadowOf(Looper.getMainLooper()).idle();
+            if (quiet && started == STARTED.get() && condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -122,7 +122,7 @@ public class DtcFeederTest extends AppTestBase {
         List<Runnable> fetching = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(fetching::add);
         FeederMeterReadingActivity screen = photoReading(home, R.id.txtFeederCapture, FeederMeterReadingActivity.class);
-        ShadowPausedAsyncTask.overrideExecutor(null);
+        ShadowPausedAsyncTask.overrideExecutor(BACKGROUND);
         fetching.forEach(Runnable::run);
         select(screen, R.id.txtBU_Feederactivity, "4510");
         select(screen, R.id.spn_SubStationNumber, "S451");
@@ -272,7 +272,9 @@ public class DtcFeederTest extends AppTestBase {
     private static void select(Activity screen, int spinner, String text) {
         Spinner s = screen.findViewById(spinner);
         waitFor(() -> position(s, text) >= 0);
-        s.setSelection(position(s, text));
+        // Robolectric's spinner reports a selection even when it does not change; a user picking
+        // the entry already shown changes nothing
+        if (s.getSelectedItemPosition() != position(s, text)) s.setSelection(position(s, text));
         idleFor(100);
     }
 
