@@ -11,9 +11,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 
-/** Sign-in part of the server replacement: logins, logouts, password change, BUs and server time. */
+/**
+ * Sign-in part of the server replacement: logins, logouts, password change, token refresh, BUs and
+ * server time.
+ */
 public class Session {
 
     static class User {
@@ -27,7 +31,11 @@ public class Session {
     final List<Map<String, String>> meterStatuses;
     private final Map<String, Object> settings;
     /** login -> device token of its open session */
-    final Map<String, String> sessions = new HashMap<>();
+    public final Map<String, String> sessions = new HashMap<>();
+    /** login -> notification token its app sent with the last token refresh */
+    public final Map<String, String> pushTokens = new HashMap<>();
+    /** The server's own time zone, in which it states its time: the one it started in. */
+    private final TimeZone zone = TimeZone.getDefault();
 
     Session(MeterServer server) throws IOException {
         this.server = server;
@@ -45,7 +53,8 @@ public class Session {
         server.route("/GetEmpLogin/logout", r -> logout("EMPLOYEE", r.get("login")));
         server.route("/ChangeLoginPassword", r -> changePassword(r));
         server.route("/GetAccess/bu", r -> MeterServer.object("BU", bus(r.get("officetype"), r.get("officecode"))));
-        server.route("/serverProps/getServerTimestamp", r -> new SimpleDateFormat("dd-MMM-yy", Locale.US).format(new Date()));
+        server.route("/TokenRefresh", r -> refreshToken(r));
+        server.route("/serverProps/getServerTimestamp", r -> now("dd-MMM-yy"));
     }
 
     User user(String type, String login) {
@@ -78,7 +87,7 @@ public class Session {
             if (open != null && !deviceId.isEmpty() && !deviceId.equals(open)) {
                 status = "THIS USER IS ALREADY LOGGED IN TO ANOTHER DEVICE";
             } else {
-                String token = open != null && deviceId.equals(open) ? open : UUID.randomUUID().toString();
+                String token = open != null ? open : UUID.randomUUID().toString();
                 sessions.put(u.login, token);
                 details = MeterServer.object("OfficeType", u.OfficeType, "LocationID", u.LocationID, "DeviceID", token,
                         "OfficerName", u.OfficerName, "OfficerDesignation", u.OfficerDesignation,
@@ -89,7 +98,7 @@ public class Session {
                 "isValidVersion", validVersion ? "YES" : "NO",
                 "LatestVerCode", ((Number) settings.get("latestVersionCode")).intValue(),
                 "LatestVerName", settings.get("latestVersionName"), "InvalidInputDetails", "",
-                "ServerTimeStamp", new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US).format(new Date()),
+                "ServerTimeStamp", now("dd-MMM-yyyy HH:mm:ss"),
                 "UserDetails", details,
                 "AccessibleBUList", details == null ? Collections.emptyList() : bus(u.OfficeType, u.LocationID),
                 "PermissibleMeterStatus", meterStatuses);
@@ -104,6 +113,20 @@ public class Session {
         boolean known = user(type, login) != null;
         if (known) sessions.remove(user(type, login).login);
         return MeterServer.object("ResponseStatus", known ? "SUCCESS" : "FAILURE");
+    }
+
+    /** The notification token of a signed-in user: the credentials and the session token must match. */
+    private JsonObject refreshToken(MeterServer.Request r) {
+        User u = user("Y".equals(r.get("emp_flag")) ? "EMPLOYEE" : "AGENCY", r.get("login"));
+        boolean valid = u != null && u.password.equals(r.get("password")) && r.get("deviceid").equals(sessions.get(u.login));
+        if (valid) pushTokens.put(u.login, r.get("token"));
+        return MeterServer.object("RESPONSE_STATUS", valid ? "SUCCESS" : "FAILURE");
+    }
+
+    private String now(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setTimeZone(zone);
+        return format.format(new Date());
     }
 
     private JsonObject changePassword(MeterServer.Request r) {

@@ -98,8 +98,9 @@ public abstract class AppTestBase {
         ((RadioButton) screen.findViewById(agency ? R.id.rb_login_agency : R.id.rb_login_employee)).setChecked(true);
         ((EditText) screen.findViewById(R.id.UserNameEditText)).setText(login);
         ((EditText) screen.findViewById(R.id.PasswordEditText)).setText(password);
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         screen.findViewById(R.id.loginButton).performClick();
-        waitFor(() -> screen.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> screen.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != before);
         return nextStarted();
     }
 

@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lets the user pick a camera app, stored under CAMERA_PKG, and choose whether photos include the
- * date.
+ * Lets the user pick a camera app, stored under CAMERA_PKG, the flash mode, stored under
+ * flash_val, and whether photos include the date.
  */
 public class CameraSettingsActivity extends Activity implements View.OnClickListener {
 
@@ -134,6 +134,10 @@ public class CameraSettingsActivity extends Activity implements View.OnClickList
 		txt_pref_help = (TextView) findViewById(R.id.txt_pref_help);
 
 		chk_inc_date = (CheckBox) findViewById(R.id.chk_date_include);
+		rb_on = (RadioButton) findViewById(R.id.rb_on);
+		rb_off = (RadioButton) findViewById(R.id.rb_off);
+		rb_auto = (RadioButton) findViewById(R.id.rb_auto);
+		rb_torch = (RadioButton) findViewById(R.id.rb_torch);
 
 		SharedPreferences sharedPref = getSharedPreferences(
 				"preference_camera_date", Context.MODE_PRIVATE);
@@ -196,9 +200,11 @@ public class CameraSettingsActivity extends Activity implements View.OnClickList
 	}
 
 	private void setFlashPreference() {
-		// Writes only the package; flash_val in the same file is not changed here.
 		AppConfig.saveStringInPreferences(this,
 				"preference_camera_flash", "CAMERA_PKG", camSelected);
+		AppConfig.saveIntegerInPreferences(this, "preference_camera_flash", "flash_val",
+				rb_on.isChecked() ? AppConfig.FLASH_MODE_ON : rb_off.isChecked() ? AppConfig.FLASH_MODE_OFF
+						: rb_auto.isChecked() ? AppConfig.FLASH_MODE_AUTO : rb_torch.isChecked() ? AppConfig.FLASH_MODE_TORCH : 0);
 	}
 
 	private void setPhotoDatePreference() {

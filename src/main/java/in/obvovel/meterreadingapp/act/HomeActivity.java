@@ -373,13 +373,13 @@ public class HomeActivity extends Activity implements DrawerGarment.IDrawerCallb
 					toolTipString = getResources().getString(R.string.tool_tip_Capture_reading);
 					break;
 				case 2:
-					toolTipString = getResources().getString(R.string.CheckReadingTitle);
+					toolTipString = getResources().getString(R.string.tool_tip_Inform_theft);
 					break;
 				case 3:
-					toolTipString = getResources().getString(R.string.tool_tip_Settings);
+					toolTipString = getResources().getString(R.string.tool_tip_Name_correction);
 					break;	
 				case 4:
-					toolTipString = getResources().getString(R.string.tool_tip_Reports);
+					toolTipString = getResources().getString(R.string.tool_tip_Addr_correction);
 					break;	
 				case 5:
 					toolTipString = getResources().getString(R.string.tool_tip_Logout);

@@ -87,7 +87,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    onClick(v);
+                    if (event.getAction() == KeyEvent.ACTION_UP)
+                        onClick(v);
                     return true;
                 }
                 return false;

@@ -218,7 +218,7 @@ public class SplashActivity extends Activity implements LoginResultCallable {
                             intent.putExtra("MANDATORY_FLAG", true);
                             intent.putExtra("LATEST_VERSION", result.getLatestVerName());
                             startActivity(intent);
-
+                            finish();
                         }
                     });
                     builder.show();

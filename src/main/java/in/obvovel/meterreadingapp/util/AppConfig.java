@@ -277,6 +277,7 @@ public class AppConfig {
     public static final String POST_FEEDER_OUTAGE_URL = ROOT_URL + "/EntryFeederOutage";
     public static final String POST_LOAD_SHIFTING_URL = ROOT_URL + "/EntryLoadShifting";
     public static final String POST_CHANGE_PASS_URL = ROOT_URL + "/ChangeLoginPassword";
+    public static final String TOKEN_REFRESH_URL = ROOT_URL + "/TokenRefresh";
 
     public static final String REQ_PARAM_TD_P_LOGIN = "login";
 
