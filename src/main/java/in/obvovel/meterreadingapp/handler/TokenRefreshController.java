@@ -23,8 +23,9 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 /**
- * Sends the signed-in user's notification token to the server (AppConfig.TOKEN_REFRESH_URL),
- * with the credentials and the session token the login gave. The reply is only logged.
+ * Refreshes the signed-in user's tokens on the server (AppConfig.TOKEN_REFRESH_URL): sends the
+ * credentials, the session token the login gave (device id) and the notification token. The
+ * reply is only logged.
  */
 public class TokenRefreshController implements Callback<TokenRefreshResp> {
 
