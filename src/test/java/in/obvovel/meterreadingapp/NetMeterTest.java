@@ -229,7 +229,7 @@ public class NetMeterTest extends AppTestBase {
         return intent;
     }
 
-    private static void choose(Activity screen, int id, String item) {
+    static void choose(Activity screen, int id, String item) {
         Spinner spinner = screen.findViewById(id);
         int position = 0;
         while (!spinner.getItemAtPosition(position).toString().equals(item))
@@ -238,13 +238,13 @@ public class NetMeterTest extends AppTestBase {
         idleFor(100);
     }
 
-    private static void enter(Activity screen, int id, String text) {
+    static void enter(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
         idleFor(100);
     }
 
     /** Plays the camera: writes a JPEG to the file the intent names and returns OK. */
-    private static void photo(Activity screen, int button) throws IOException {
+    static void photo(Activity screen, int button) throws IOException {
         screen.findViewById(button).performClick();
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

@@ -142,12 +142,6 @@ public class DisplayCheckRdgConsumersActivity extends Activity {
 
 
 		lstAllConsumers=(ListView)findViewById(R.id.lstconsumersall);
-		// The all-consumers list is loaded only once per creation and is not refreshed on resume.
-		List<CheckReadingConsumer> arrCheckReadingConsumers = MahaEmpDatabaseHandler
-								.getInstance(this).getAllCheckConsumers();
-
-		objAllConsumerLstAdapter=new DisplayCheckReadingAdapter(this, arrCheckReadingConsumers);
-		lstAllConsumers.setAdapter(objAllConsumerLstAdapter);
 
 		lbltotal = (TextView) findViewById(R.id.lbltotalmeters);
 		lblread = (TextView) findViewById(R.id.lbl_read_meters);
@@ -283,12 +277,14 @@ public class DisplayCheckRdgConsumersActivity extends Activity {
 	protected void onResume()
 	{
 		super.onResume();
-		// Pending consumers and statistics are reloaded on every resume, so readings submitted
-		// elsewhere show up here.
+		// Pending and all consumers and statistics are reloaded on every resume, so readings
+		// submitted elsewhere show up here.
 		List<CheckReadingConsumer> arrCheckReadingConsumers = MahaEmpDatabaseHandler
 								.getInstance(this).getPendingCheckConsumers();
 		objPendingConsumerLstAdapter=new DisplayCheckReadingAdapter(this, arrCheckReadingConsumers);
 		lstPendingConsumers.setAdapter(objPendingConsumerLstAdapter);
+		objAllConsumerLstAdapter=new DisplayCheckReadingAdapter(this, MahaEmpDatabaseHandler.getInstance(this).getAllCheckConsumers());
+		lstAllConsumers.setAdapter(objAllConsumerLstAdapter);
 
 
 
