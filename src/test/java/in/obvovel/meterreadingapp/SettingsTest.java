@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
@@ -62,6 +63,21 @@ public class SettingsTest extends AppTestBase {
                 assertEquals(language[0], AppConfig.getStringFromPreferences(home, AppConfig.PREF_LANGUAGE, AppConfig.KEY_PREF_LANGUAGE));
                 assertEquals(language[1], text(home.getWindow().getDecorView(), R.id.header_text));
             }
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void homesLanguageButtonSwitchesTheAppToMarathi() {
+        Locale locale = Locale.getDefault();
+        try {
+            HomeActivity home = start(HomeActivity.class, signIn(false, "EMP1001", "emp@1001"));
+            home.findViewById(R.id.ic_settings_imagebutton).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.radioButtonMarathi).performClick();
+            idleFor(200);
+            home = start(HomeActivity.class, nextStarted());
+            assertEquals("मीटर रीडिंग ॲप", text(home.getWindow().getDecorView(), R.id.header_text));
         } finally {
             Locale.setDefault(locale);
         }

@@ -320,6 +320,9 @@ public class HomeActivity extends Activity implements DrawerGarment.IDrawerCallb
 		activityHandler = new MainActivityHandler(this);
 		drawerNavigationButton=(ImageButton)findViewById(R.id.ic_navigation_drawer_imagebutton);
 		drawerNavigationButton.setOnClickListener(this);
+		settingsNavigationButton=(ImageButton)findViewById(R.id.ic_settings_imagebutton);
+		settingsNavigationButton.setVisibility(View.VISIBLE);
+		settingsNavigationButton.setOnClickListener(this);
 		
 		lblSettings = (TextView)findViewById(R.id.lblSettings);
 		lblSettings.setOnClickListener(new View.OnClickListener() {
