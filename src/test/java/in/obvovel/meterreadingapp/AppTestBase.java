@@ -3,6 +3,15 @@ package in.obvovel.meterreadingapp;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.Spinner;
+import android.widget.TextView;
+import org.robolectric.shadows.ShadowActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
@@ -145,5 +154,45 @@ public abstract class AppTestBase {
     /** The next activity the app started, or null. */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the spinner's entry with exactly that text, as the user would. */
+    protected static void select(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).toString().equals(item)) {
+                spinner.setSelection(i);
+                idleFor(100);
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not offered");
+    }
+
+    protected static void choose(Activity screen, int id, String item) {
+        select((Spinner) screen.findViewById(id), item);
+    }
+
+    protected static void enter(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+        idleFor(100);
+    }
+
+    /**
+     * Plays the camera app: writes a JPEG to the file behind the content Uri the screen gives it
+     * (the FileProvider root "photos" is files/MeterReadingPhotos) and returns RESULT_OK.
+     */
+    protected static void photo(Activity screen, int button) throws IOException {
+        screen.findViewById(button).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction())) camera = shadowOf(screen).getNextStartedActivityForResult();
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream os = new FileOutputStream(new File(screen.getFilesDir(), "MeterReadingPhotos/" + out.getPath().substring("/photos/".length())))) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 }

@@ -24,9 +24,6 @@ import in.obvovel.meterreadingapp.act.DisplayCheckRdgConsumersActivity;
 import in.obvovel.meterreadingapp.handler.MainActivityHandler;
 import in.obvovel.meterreadingapp.util.AppConfig;
 
-import static in.obvovel.meterreadingapp.NetMeterTest.choose;
-import static in.obvovel.meterreadingapp.NetMeterTest.enter;
-import static in.obvovel.meterreadingapp.NetMeterTest.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -354,21 +354,6 @@ public class ConsumerReadingTest extends AppTestBase {
         shadowOf(reading).receiveResult(camera, Activity.RESULT_OK, new Intent());
     }
 
-    private static void select(Spinner spinner, String item) {
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (spinner.getAdapter().getItem(i).toString().equals(item)) {
-                spinner.setSelection(i);
-                idleFor(100);
-                return;
-            }
-        }
-        throw new AssertionError(item + " is not offered");
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The named JOB_DETAILS columns of the consumer, joined by "|". */
     private static String row(String columns, String consumer) {
         Cursor cursor = MahaEmpDatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase()

@@ -6,12 +6,9 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,14 +20,11 @@ import android.widget.TabHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -99,7 +93,7 @@ public class DtcFeederTest extends AppTestBase {
         DTC_Reading_Activity screen = dtcReading(home, "4510", "D4510002", "002 - 90000002");
         select(screen, R.id.spn_meter_status, "0");
         ((EditText) screen.findViewById(R.id.txtdtckwh)).setText("4321");
-        takePhoto(screen, R.id.take_photo_button);
+        photo(screen, R.id.take_photo_button);
         submitAndWait(screen, R.id.btnSubmitDTC);
         assertEquals("Data Uploaded To Server", ShadowToast.getTextOfLatestToast());
 
@@ -143,7 +137,7 @@ public class DtcFeederTest extends AppTestBase {
         idleFor(100);
         String when = ((EditText) screen.findViewById(R.id.feeder_date)).getText().toString();
         assertTrue(when, when.startsWith(new SimpleDateFormat("dd-MMM-yy", Locale.US).format(yesterday.getTime()).toUpperCase() + " 23:59:"));
-        takePhoto(screen, R.id.take_photo_button);
+        photo(screen, R.id.take_photo_button);
         submitAndWait(screen, R.id.btnSubmitFeeder);
         assertEquals("Data Uploaded To Server", ShadowToast.getTextOfLatestToast());
 
@@ -160,7 +154,7 @@ public class DtcFeederTest extends AppTestBase {
         ((Spinner) screen.findViewById(R.id.object_spinner)).setSelection(1);
         idleFor(100);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.DTC_Capture).getVisibility());
-        takePhoto(screen, R.id.take_photo_button);
+        photo(screen, R.id.take_photo_button);
         assertEquals(View.GONE, screen.findViewById(R.id.take_photo_button).getVisibility());
         assertNotNull(((ImageView) screen.findViewById(R.id.photo_imageview)).getDrawable());
     }
@@ -297,17 +291,5 @@ public class DtcFeederTest extends AppTestBase {
             if (e.getKey().startsWith(key)) found = e.getValue();
         }
         return found;
-    }
-
-    /** Plays the camera: writes a JPEG to the file behind the app's content Uri and returns RESULT_OK. */
-    private static void takePhoto(Activity screen, int button) throws Exception {
-        screen.findViewById(button).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction())) camera = shadowOf(screen).getNextStartedActivityForResult();
-        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream os = new FileOutputStream(new File(screen.getFilesDir(), "MeterReadingPhotos/" + out.getPath().substring("/photos/".length())))) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, os);
-        }
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 }

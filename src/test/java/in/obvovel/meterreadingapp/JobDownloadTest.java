@@ -214,8 +214,4 @@ public class JobDownloadTest extends AppTestBase {
         assertEquals("1", text(bulk, R.id.total_meter_down_textview_value));
         assertEquals("4", text(bulk, R.id.meter_not_down_textview_value));
     }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }

@@ -3,18 +3,13 @@ package in.obvovel.meterreadingapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -24,9 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -227,31 +219,6 @@ public class NetMeterTest extends AppTestBase {
             intent = nextStarted();
         } while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(type.getName())));
         return intent;
-    }
-
-    static void choose(Activity screen, int id, String item) {
-        Spinner spinner = screen.findViewById(id);
-        int position = 0;
-        while (!spinner.getItemAtPosition(position).toString().equals(item))
-            position++;
-        spinner.setSelection(position);
-        idleFor(100);
-    }
-
-    static void enter(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-        idleFor(100);
-    }
-
-    /** Plays the camera: writes a JPEG to the file the intent names and returns OK. */
-    static void photo(Activity screen, int button) throws IOException {
-        screen.findViewById(button).performClick();
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-        Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = new FileOutputStream(new File(screen.getFilesDir(), "MeterReadingPhotos/" + uri.getLastPathSegment()))) {
-            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     private static String texts(Activity screen, int... ids) {

@@ -1,6 +1,5 @@
 package in.obvovel.meterreadingapp;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -51,10 +50,6 @@ public class SignInTest extends AppTestBase {
 
     private static String pref(String key) {
         return AppConfig.getStringFromPreferences(RuntimeEnvironment.getApplication(), "preference_login", key);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String alertTitle() {

@@ -2,10 +2,7 @@ package in.obvovel.meterreadingapp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -15,8 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.Map;
 
 import in.obvovel.meterreadingapp.act.HomeActivity;
@@ -39,13 +34,7 @@ public class TheftReportTest extends AppTestBase {
         types.setSelection(2);
         fill(screen, "Suresh Jadhav", "Plot 12, Market Road", "Wire hooked to the LT line at night");
 
-        screen.findViewById(R.id.take_photo_button).performClick();
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = new FileOutputStream(new File(screen.getFilesDir(), "MeterReadingPhotos/" + photo.getLastPathSegment()))) {
-            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        photo(screen, R.id.take_photo_button);
         int before = SERVER.theft.reports.size();
         screen.findViewById(R.id.btnSubmitTheft).performClick();
         waitFor(screen::isFinishing);

@@ -3,7 +3,6 @@ package in.obvovel.meterreadingapp;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import static in.obvovel.meterreadingapp.JobDownloadTest.allocatedTask;
 import static in.obvovel.meterreadingapp.JobDownloadTest.db;
 import static in.obvovel.meterreadingapp.JobDownloadTest.jobOnDevice;
 import static in.obvovel.meterreadingapp.JobDownloadTest.read;
-import static in.obvovel.meterreadingapp.JobDownloadTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
