@@ -31,6 +31,9 @@ import in.obvovel.meterreadingapp.act.NameChangePhotoCaptureActivity;
 import in.obvovel.meterreadingapp.act.NameCorrectionNewDetailsActivity;
 import in.obvovel.meterreadingapp.act.NameCorrectionViewInfoActivity;
 import in.obvovel.meterreadingapp.db.MahaEmpDatabaseHandler;
+import in.obvovel.meterreadingapp.dto.NameChange.HttpModels.Check.CheckResponseDTO;
+import in.obvovel.meterreadingapp.handler.NameChangeController;
+import in.obvovel.meterreadingapp.handler.NameChangeResultCallable;
 import in.obvovel.meterreadingapp.http.HttpHandler;
 import in.obvovel.meterreadingapp.util.AppConfig;
 
@@ -49,20 +52,46 @@ public class CorrectionTest extends AppTestBase {
         SERVER.corrections.load();
     }
 
+    /** An application awaiting documents takes one through the photo screen; once it has one, Next is no longer offered. */
     @Test
-    public void nameCorrectionCreatesAnApplicationAndUploadsItsDocument() {
+    public void nameCorrectionUploadsADocumentToTheApplicationOnce() {
         HomeActivity home = agencyHomeWithJob();
         ((GridView) home.findViewById(R.id.home_grid_view)).performItemClick(null, 3, 3);
         Activity list = follow(AddrCorrectionConsumerListActivity.class);
-        pick(list, "61");
+        pick(list, "79");
 
         NameCorrectionViewInfoActivity info = follow(NameCorrectionViewInfoActivity.class);
-        waitFor(() -> text(info, R.id.consumer_name_value).equals("RAHUL DESAI"));
-        assertEquals("N/A", text(info, R.id.appln_number_value));
-        assertEquals(View.VISIBLE, info.findViewById(R.id.next_button).getVisibility());
+        waitFor(() -> text(info, R.id.appln_number_value).equals("NC45100001"));
+        assertEquals("KAVITA SURESH KULKARNI", text(info, R.id.newdetails_consumername_value));
         info.findViewById(R.id.next_button).performClick();
 
-        NameCorrectionNewDetailsActivity details = follow(NameCorrectionNewDetailsActivity.class);
+        NameChangePhotoCaptureActivity capture = follow(NameChangePhotoCaptureActivity.class);
+        assertEquals("NC45100001", text(capture, R.id.applnnumber_textview));
+        takePhotoAndSubmit(capture, photo(false));
+        AddressCorrectionFinalActivity done = follow(AddressCorrectionFinalActivity.class);
+        assertEquals(KAVITA + "NC45100001" + "VALIDACCEPTABLE", text(done, R.id.consumernumber_textview)
+                + text(done, R.id.applnnumber_textview) + text(done, R.id.filetype_textview) + text(done, R.id.filesize_textview));
+        assertTrue(new File("target/server-files", "NC45100001_1_AG2001.jpg").isFile());
+        assertEquals("N" + "KAVITA SURESH KULKARNI", SERVER.corrections.log.get(0).get("DIDCREATEAPPLN").getAsString()
+                + SERVER.corrections.log.get(0).get("NEWNAME").getAsString());
+
+        NameCorrectionViewInfoActivity again = start(NameCorrectionViewInfoActivity.class, new Intent().putExtra("cons_number", KAVITA));
+        waitFor(() -> text(again, R.id.appln_number_value).equals("NC45100001"));
+        assertEquals(View.GONE, again.findViewById(R.id.next_button).getVisibility());
+    }
+
+    /** The new-details form, handed the check's answer as its caller does, creates the application and opens its photo screen. */
+    @Test
+    public void theNewDetailsFormCreatesAnApplication() {
+        signIn(true, "AG2001", "agency@2001");
+        CheckResponseDTO[] check = new CheckResponseDTO[1];
+        new NameChangeController().new CheckApplicationController(new NameChangeResultCallable() {
+            public void doResultAction(Object result) { check[0] = (CheckResponseDTO) result; }
+            public void performFailureSteps(String error) { }
+        }).callAPI(RAHUL, RuntimeEnvironment.getApplication());
+        waitFor(() -> check[0] != null);
+
+        NameCorrectionNewDetailsActivity details = start(NameCorrectionNewDetailsActivity.class, new Intent().putExtra("REQ", check[0]));
         assertEquals(RAHUL, text(details, R.id.consumer_number_value));
         int[] fields = {R.id.firstname_value, R.id.middlename_value, R.id.lastname_value, R.id.emailid_value,
                 R.id.mobilenumber_value, R.id.phonenumber_value, R.id.aadharnumber_value};
@@ -72,18 +101,7 @@ public class CorrectionTest extends AppTestBase {
 
         NameChangePhotoCaptureActivity capture = follow(NameChangePhotoCaptureActivity.class);
         JsonObject application = SERVER.corrections.names.get(RAHUL);
-        String id = application.get("applicationID").getAsString();
-        assertEquals(id, text(capture, R.id.applnnumber_textview));
-        takePhotoAndSubmit(capture, photo(false));
-
-        AddressCorrectionFinalActivity done = follow(AddressCorrectionFinalActivity.class);
-        assertEquals(RAHUL + id + "VALIDACCEPTABLE", text(done, R.id.consumernumber_textview) + text(done, R.id.applnnumber_textview)
-                + text(done, R.id.filetype_textview) + text(done, R.id.filesize_textview));
-        assertEquals(1, application.getAsJsonArray("documents").size());
-        assertTrue(new File("target/server-files", id + "_1_AG2001.jpg").isFile());
-        JsonObject log = SERVER.corrections.log.get(0);
-        assertEquals(id + "Y" + "RAHUL ANANT DESHPANDE" + "RAHUL DESAI", log.get("APPLNID").getAsString()
-                + log.get("DIDCREATEAPPLN").getAsString() + log.get("NEWNAME").getAsString() + log.get("OLDNAME").getAsString());
+        assertEquals(application.get("applicationID").getAsString(), text(capture, R.id.applnnumber_textview));
     }
 
     @Test
@@ -123,29 +141,7 @@ public class CorrectionTest extends AppTestBase {
         assertNull(nextStarted());
     }
 
-    /** An existing application awaiting documents goes straight to the photo; one with a document no longer offers Next. */
-    @Test
-    public void anExistingNameApplicationTakesItsDocumentOnce() {
-        signIn(true, "AG2001", "agency@2001");
-        NameCorrectionViewInfoActivity info = start(NameCorrectionViewInfoActivity.class, new Intent().putExtra("cons_number", KAVITA));
-        waitFor(() -> text(info, R.id.appln_number_value).equals("NC45100001"));
-        assertEquals("KAVITA SURESH KULKARNI", text(info, R.id.newdetails_consumername_value));
-        info.findViewById(R.id.next_button).performClick();
-
-        NameChangePhotoCaptureActivity capture = follow(NameChangePhotoCaptureActivity.class);
-        assertEquals("NC45100001", text(capture, R.id.applnnumber_textview));
-        takePhotoAndSubmit(capture, photo(false));
-        AddressCorrectionFinalActivity done = follow(AddressCorrectionFinalActivity.class);
-        assertEquals(KAVITA + "NC45100001", text(done, R.id.consumernumber_textview) + text(done, R.id.applnnumber_textview));
-        assertEquals("N" + "KAVITA SURESH KULKARNI", SERVER.corrections.log.get(0).get("DIDCREATEAPPLN").getAsString()
-                + SERVER.corrections.log.get(0).get("NEWNAME").getAsString());
-
-        NameCorrectionViewInfoActivity again = start(NameCorrectionViewInfoActivity.class, new Intent().putExtra("cons_number", KAVITA));
-        waitFor(() -> text(again, R.id.appln_number_value).equals("NC45100001"));
-        assertEquals(View.GONE, again.findViewById(R.id.next_button).getVisibility());
-    }
-
-    /** Only an application awaiting documents (address 61, name 20) lets the user on to the photo. */
+    /** Only an application awaiting documents (address 61, name 20) lets the user on to the photo; with none, the name screen refuses too. */
     @Test
     public void onlyAnApplicationAwaitingDocumentsOffersUpload() {
         signIn(true, "AG2001", "agency@2001");
@@ -158,11 +154,16 @@ public class CorrectionTest extends AppTestBase {
             assertEquals(View.GONE, info.findViewById(R.id.next_button).getVisibility());
             ShadowAlertDialog.reset();
         }
-        NameCorrectionViewInfoActivity name = start(NameCorrectionViewInfoActivity.class, new Intent().putExtra("cons_number", NITIN));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Previous application was rejected. Please ask consumer to initiate another application.",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(View.GONE, name.findViewById(R.id.next_button).getVisibility());
+        String[][] names = {{NITIN, "Previous application was rejected. Please ask consumer to initiate another application."},
+                {RAHUL, "Application does not exist for this consumer. Hence cannot proceed."}};
+        for (String[] c : names) {
+            NameCorrectionViewInfoActivity name = start(NameCorrectionViewInfoActivity.class, new Intent().putExtra("cons_number", c[0]));
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals(c[1], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertEquals(View.GONE, name.findViewById(R.id.next_button).getVisibility());
+            ShadowAlertDialog.reset();
+        }
+        assertEquals(0, SERVER.corrections.log.size());
     }
 
     /** The server judges the file it receives: a busy photo is a JPEG too large to keep. */

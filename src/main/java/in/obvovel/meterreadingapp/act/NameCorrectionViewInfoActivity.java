@@ -99,8 +99,8 @@ public class NameCorrectionViewInfoActivity extends Activity {
             TextView newdetails_phonenumber = (TextView) findViewById(R.id.newdetails_phonenumber_value);
             TextView newdetails_aadharnumber = (TextView) findViewById(R.id.newdetails_aadharnumber_value);
 
-            // "N" shows the top-level old details and "N/A" for the application fields; Next opens
-            // the new details form to create one.
+            // "N" shows the top-level old details, "N/A" for the application fields, and a dialog
+            // that cannot be cancelled. Next is hidden.
             if(dto.getApplicationExistsYN().equals("N")) {
                 consumer_number.setText(dto.getOldConsumerDetails().getConsumerNumber());
                 billing_unit.setText(dto.getOldConsumerDetails().getBillingUnit());
@@ -116,6 +116,18 @@ public class NameCorrectionViewInfoActivity extends Activity {
                 newdetails_mobilenumber.setText("N/A");
                 newdetails_phonenumber.setText("N/A");
                 nextClass = NameCorrectionNewDetailsActivity.class;
+                btnNext.setVisibility(View.GONE);
+                AlertDialog.Builder alert = new AlertDialog.Builder(NameCorrectionViewInfoActivity.this);
+
+                alert.setCancelable(false);
+                alert.setMessage("Application does not exist for this consumer. Hence cannot proceed.");
+                alert.setTitle("Name Correction");
+                alert.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
+                    public void onClick(final DialogInterface dialog, int arg1) {
+                        dialog.dismiss();
+                    }
+                });
+                alert.show();
             }
             else{
                 // When an application exists, every value comes from getApplication(), not the
