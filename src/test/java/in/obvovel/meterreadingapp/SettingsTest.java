@@ -24,7 +24,6 @@ import in.obvovel.meterreadingapp.act.HomeActivity;
 import in.obvovel.meterreadingapp.act.LanguageSettings;
 import in.obvovel.meterreadingapp.act.SettingsActivity;
 import in.obvovel.meterreadingapp.act.UploadPreferences;
-import in.obvovel.meterreadingapp.db.MahaEmpDatabaseHandler;
 import in.obvovel.meterreadingapp.util.AppConfig;
 import in.obvovel.meterreadingapp.util.Utils;
 
@@ -83,16 +82,15 @@ public class SettingsTest extends AppTestBase {
         }
     }
 
+    /** The app counts its own requests: searching for jobs after sign-in makes today's row. */
     @Test
-    public void theDiagnosticsTabShowsTheNetworkUsage() throws Exception {
-        MahaEmpDatabaseHandler db = MahaEmpDatabaseHandler.getInstance(RuntimeEnvironment.getApplication());
-        db.update_nw_usage(1000, 200);
-        db.update_nw_usage(250, 50);
+    public void theDiagnosticsTabShowsTheNetworkUsage() {
+        JobDownloadTest.search(JobDownloadTest.home(), 1);
         ListView usage = start(DiagnosticActivity.class, tab(start(SettingsActivity.class), "Diagnostic")).findViewById(R.id.lst_nw_usage);
         assertEquals(1, usage.getAdapter().getCount());
         View row = usage.getAdapter().getView(0, null, usage);
         assertEquals(Utils.getReadDate(), text(row, R.id.setting_name_textview));
-        assertEquals("Received 1250 bytes, sent 250 bytes", text(row, R.id.setting_status_textview));
+        assertTrue(text(row, R.id.setting_status_textview), text(row, R.id.setting_status_textview).matches("Received [1-9]\\d* bytes, sent [1-9]\\d* bytes"));
     }
 
     @Test

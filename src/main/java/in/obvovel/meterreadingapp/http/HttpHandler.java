@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import in.obvovel.meterreadingapp.db.MahaEmpDatabaseHandler;
 import in.obvovel.meterreadingapp.dto.AccessibleBUDTO;
 import in.obvovel.meterreadingapp.dto.BU;
 import in.obvovel.meterreadingapp.dto.CheckReadingRequestDTO;
@@ -48,9 +49,9 @@ public class HttpHandler {
 
 	public static LoginUser postLoginData(Context context, String url, Map<String, String> params) {
 		try {
-			HttpURLConnection con = post(url, params);
+			HttpURLConnection con = post(context, url, params);
 			int code = con.getResponseCode();
-			LoginUser lu = EmpAppParser.parseLoginResponse(read(con));
+			LoginUser lu = EmpAppParser.parseLoginResponse(read(context, con));
 			if (lu != null)
 				lu.setLoginResponse(code);
 			return lu;
@@ -63,7 +64,7 @@ public class HttpHandler {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(AppConfig.REQ_PARAM_USERNAME, login);
 		params.put("deviceid", deviceId);
-		return read(post(url, params));
+		return read(context, post(context, url, params));
 	}
 
 	public static String doLogout(Context context, String url, String login, String deviceToken) throws IOException {
@@ -75,7 +76,7 @@ public class HttpHandler {
 			HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
 			con.setConnectTimeout(TIMEOUT);
 			con.setReadTimeout(TIMEOUT);
-			return read(con).trim();
+			return read(context, con).trim();
 		} catch (Exception e) {
 			return null;
 		}
@@ -87,7 +88,7 @@ public class HttpHandler {
 		params.put(AppConfig.REQ_PARAM_GET_BU_SELECTABLES_OFFICE_CODE, locationId);
 		AccessibleBUDTO dto = null;
 		try {
-			dto = EmpAppParser.parseBUResponse(read(post(url, params)));
+			dto = EmpAppParser.parseBUResponse(read(context, post(context, url, params)));
 		} catch (Exception e) {
 		}
 		if (dto == null) {
@@ -104,7 +105,7 @@ public class HttpHandler {
 		params.put(AppConfig.REQ_PARAM_GET_FEEDER_SELECTABLES_OFFICE_CODE, locationId);
 		FEEDERDTO dto = null;
 		try {
-			dto = EmpAppParser.parseFeederResponse(read(post(url, params)));
+			dto = EmpAppParser.parseFeederResponse(read(context, post(context, url, params)));
 		} catch (Exception e) {
 		}
 		if (dto == null) {
@@ -120,7 +121,7 @@ public class HttpHandler {
 	public static DTC_DTO getDTCList(Context context, String url, Map<String, String> params) {
 		DTC_DTO dto = null;
 		try {
-			dto = EmpAppParser.ParseDTCDetailsData(read(post(url, params)));
+			dto = EmpAppParser.ParseDTCDetailsData(read(context, post(context, url, params)));
 		} catch (Exception e) {
 		}
 		return dto != null ? dto : new DTC_DTO();
@@ -129,7 +130,7 @@ public class HttpHandler {
 	public static HTTPMR_Response_DTO postDTCMeterData(Context context, String url, Map<String, String> params) {
 		HTTPMR_Response_DTO dto = null;
 		try {
-			dto = EmpAppParser.parseDTCDataSubmitReponse(read(post(url, params)));
+			dto = EmpAppParser.parseDTCDataSubmitReponse(read(context, post(context, url, params)));
 		} catch (Exception e) {
 		}
 		return dto != null ? dto : new HTTPMR_Response_DTO("FAILURE", "NO", "NO", "NO");
@@ -138,7 +139,7 @@ public class HttpHandler {
 	public static HTTPMR_Response_DTO postFeederMeterData(String url, Map<String, String> params) {
 		HTTPMR_Response_DTO dto = null;
 		try {
-			dto = EmpAppParser.parseFeederDataSubmitReponse(read(post(url, params)));
+			dto = EmpAppParser.parseFeederDataSubmitReponse(read(null, post(null, url, params)));
 		} catch (Exception e) {
 		}
 		return dto != null ? dto : new HTTPMR_Response_DTO("FAILURE", "NO", "NO", "NO");
@@ -147,7 +148,7 @@ public class HttpHandler {
 	public static UploadJobsResponseDTO postConsumerMeterData(Context context, String url, Map<String, String> params) {
 		UploadJobsResponseDTO dto = null;
 		try {
-			dto = EmpAppParser.parseConsumerDataSubmitReponse(read(post(url, params)));
+			dto = EmpAppParser.parseConsumerDataSubmitReponse(read(context, post(context, url, params)));
 		} catch (Exception e) {
 		}
 		return dto != null ? dto : new UploadJobsResponseDTO("NO", "Unable to upload reading", "FAILURE", "NO");
@@ -157,7 +158,7 @@ public class HttpHandler {
 	public static UploadJobsResponseDTO postNetMeterData(Context context, String url, NetMeterDTO request) {
 		UploadJobsResponseDTO dto = null;
 		try {
-			dto = EmpAppParser.parseConsumerDataSubmitReponse(read(send(url, "application/json", new Gson().toJson(request))));
+			dto = EmpAppParser.parseConsumerDataSubmitReponse(read(context, send(context, url, "application/json", new Gson().toJson(request))));
 		} catch (Exception e) {
 		}
 		return dto != null ? dto : new UploadJobsResponseDTO("NO", "Unable to upload reading", "FAILURE", "NO");
@@ -166,7 +167,7 @@ public class HttpHandler {
 	public static JobUpdateDTO postJobUpdateData(Context context, String url, Map<String, String> params) {
 		JobUpdateDTO dto = null;
 		try {
-			dto = EmpAppParser.parseJobStatusUpdateReponse(read(post(url, params)));
+			dto = EmpAppParser.parseJobStatusUpdateReponse(read(context, post(context, url, params)));
 		} catch (Exception e) {
 		}
 		if (dto == null) {
@@ -183,9 +184,9 @@ public class HttpHandler {
 	 */
 	public static changePassResHTTP postChangePass(Context context, String url, Map<String, String> params) {
 		try {
-			HttpURLConnection con = post(url, params);
+			HttpURLConnection con = post(context, url, params);
 			int code = con.getResponseCode();
-			changePassResHTTP res = EmpAppParser.parseChangePassReponse(read(con));
+			changePassResHTTP res = EmpAppParser.parseChangePassReponse(read(context, con));
 			if (res == null)
 				res = new changePassResHTTP(0, "FAILURE", "NO", "NO", "NO");
 			res.setResponseCode(code);
@@ -203,7 +204,7 @@ public class HttpHandler {
 		params.put("pc", pc);
 		params.put(AppConfig.REQ_PARAM_USERNAME, login);
 		params.put("Emp_flag", empFlag);
-		Jobs jobs = EmpAppParser.ParserJobData(read(post(url, params)));
+		Jobs jobs = EmpAppParser.ParserJobData(read(context, post(context, url, params)));
 		return jobs != null ? jobs : new Jobs();
 	}
 
@@ -215,7 +216,7 @@ public class HttpHandler {
 		params.put(AppConfig.REQ_PARAM_APPVERSION, appVersion);
 		JobDetails job = null;
 		try {
-			job = EmpAppParser.ParseJobDetailsData(read(post(url, params)));
+			job = EmpAppParser.ParseJobDetailsData(read(context, post(context, url, params)));
 		} catch (Exception e) {
 		}
 		if (job == null) {
@@ -228,7 +229,7 @@ public class HttpHandler {
 
 	public static String getGPSFlag(Context context, String url, Map<String, String> params) {
 		try {
-			return read(post(url, params)).trim();
+			return read(context, post(context, url, params)).trim();
 		} catch (Exception e) {
 			return "";
 		}
@@ -239,7 +240,7 @@ public class HttpHandler {
 		params.put("bu", bu);
 		params.put("pc", pc);
 		try {
-			return EmpAppParser.parseCheckReadingJobResponse(read(post(url, params)));
+			return EmpAppParser.parseCheckReadingJobResponse(read(context, post(context, url, params)));
 		} catch (Exception e) {
 			return null;
 		}
@@ -247,7 +248,7 @@ public class HttpHandler {
 
 	public static JSONResponseTheftTypes getTheftTypes(Context context, String url) {
 		try {
-			return EmpAppParser.parseTheftTypes(read(post(url, new HashMap<String, String>())));
+			return EmpAppParser.parseTheftTypes(read(context, post(context, url, new HashMap<String, String>())));
 		} catch (Exception e) {
 			return null;
 		}
@@ -255,7 +256,7 @@ public class HttpHandler {
 
 	public static TheftDTO postTheftInfo(Context context, String url, Map<String, String> params) {
 		try {
-			return EmpAppParser.parseTheftResponse(read(post(url, params)));
+			return EmpAppParser.parseTheftResponse(read(context, post(context, url, params)));
 		} catch (Exception e) {
 			return null;
 		}
@@ -264,7 +265,7 @@ public class HttpHandler {
 	public static CheckReadingResponseDTO postCheckReading(Context context, String url, CheckReadingRequestDTO request) {
 		CheckReadingResponseDTO dto = null;
 		try {
-			dto = EmpAppParser.parseCheckReadingResponse(read(post(url, form(request))));
+			dto = EmpAppParser.parseCheckReadingResponse(read(context, post(context, url, form(request))));
 		} catch (Exception e) {
 		}
 		if (dto == null) {
@@ -282,7 +283,7 @@ public class HttpHandler {
 	}
 
 	/** Sends the params as a URL-encoded form; a null value is sent empty. */
-	private static HttpURLConnection post(String url, Map<String, String> params) throws IOException {
+	private static HttpURLConnection post(Context context, String url, Map<String, String> params) throws IOException {
 		StringBuilder body = new StringBuilder();
 		for (Map.Entry<String, String> param : params.entrySet()) {
 			if (body.length() > 0)
@@ -290,10 +291,10 @@ public class HttpHandler {
 			body.append(URLEncoder.encode(param.getKey(), "UTF-8")).append(AppConfig.VALUE_IS)
 					.append(URLEncoder.encode(param.getValue() == null ? "" : param.getValue(), "UTF-8"));
 		}
-		return send(url, "application/x-www-form-urlencoded", body.toString());
+		return send(context, url, "application/x-www-form-urlencoded", body.toString());
 	}
 
-	private static HttpURLConnection send(String url, String contentType, String body) throws IOException {
+	private static HttpURLConnection send(Context context, String url, String contentType, String body) throws IOException {
 		HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
 		con.setConnectTimeout(TIMEOUT);
 		con.setReadTimeout(TIMEOUT);
@@ -301,13 +302,15 @@ public class HttpHandler {
 		con.setDoOutput(true);
 		con.setRequestProperty("Content-Type", contentType);
 		OutputStream out = con.getOutputStream();
-		out.write(body.getBytes("UTF-8"));
+		byte[] bytes = body.getBytes("UTF-8");
+		out.write(bytes);
 		out.close();
+		count(context, 0, bytes.length);
 		return con;
 	}
 
 	/** Returns the body of a 2xx reply, else "". */
-	private static String read(HttpURLConnection con) throws IOException {
+	private static String read(Context context, HttpURLConnection con) throws IOException {
 		StringBuilder sb = new StringBuilder();
 		if (con.getResponseCode() / 100 == 2) {
 			Reader in = new InputStreamReader(con.getInputStream(), "UTF-8");
@@ -318,6 +321,17 @@ public class HttpHandler {
 			in.close();
 		}
 		con.disconnect();
+		count(context, sb.toString().getBytes("UTF-8").length, 0);
 		return sb.toString();
+	}
+
+	/** Adds the bytes to today's NW_USAGE row, which Diagnostics lists; a call without a Context, or a failed count, counts nothing. */
+	private static void count(Context context, long rxBytes, long txBytes) {
+		if (context == null)
+			return;
+		try {
+			MahaEmpDatabaseHandler.getInstance(context).update_nw_usage(rxBytes, txBytes);
+		} catch (Exception e) {
+		}
 	}
 }
