@@ -28,9 +28,6 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-
 import in.obvovel.meterreadingapp.R;
 import in.obvovel.meterreadingapp.db.MahaEmpDatabaseHandler;
 import in.obvovel.meterreadingapp.dto.ConsumerList;
@@ -47,7 +44,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * Takes one consumer's meter reading: whether a reading is possible, the meter status and its
@@ -342,9 +338,7 @@ public class Consumer_Reading_Activity extends Activity implements View.OnClickL
 			makeCode = params[0];
 			UploadJobRequestDTO request = new UploadJobRequestDTO(MahaEmpDatabaseHandler.getInstance(Consumer_Reading_Activity.this)
 					.getConsumerUploadInfo(objconsumer.getConsumerNo(), objconsumer.getMeterNumber(), makeCode));
-			Gson gson = new Gson();
-			Map<String, String> postData = gson.fromJson(gson.toJsonTree(request), new TypeToken<Map<String, String>>() {}.getType());
-			return HttpHandler.postConsumerMeterData(Consumer_Reading_Activity.this, AppConfig.ConsumerReading_UPDATE_URL, postData);
+			return HttpHandler.postConsumerMeterData(Consumer_Reading_Activity.this, AppConfig.ConsumerReading_UPDATE_URL, HttpHandler.form(request));
 		}
 
 		@Override
