@@ -321,8 +321,9 @@ public class HttpHandler {
 			in.close();
 		}
 		con.disconnect();
-		count(context, sb.toString().getBytes("UTF-8").length, 0);
-		return sb.toString();
+		String body = sb.toString();
+		count(context, body.getBytes("UTF-8").length, 0);
+		return body;
 	}
 
 	/** Adds the bytes to today's NW_USAGE row, which Diagnostics lists; a call without a Context, or a failed count, counts nothing. */
