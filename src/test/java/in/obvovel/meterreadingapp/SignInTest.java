@@ -130,25 +130,37 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void changedPasswordIsTheOneTheNextLoginTakes() {
+        signIn(false, "EMP1003", "emp@1003");
         LoginActivity login = start(LoginActivity.class);
         nextStarted();
         login.findViewById(R.id.txt_Change_Pass).performClick();
         Intent next = nextStarted();
-        for (String old : new String[]{"wrong", "emp@1003"}) {
+        // old and new password; the confirmation is always new@1003
+        String[][] tries = {{"wrong", "new@1003"}, {"emp@1003", "NEW@1003"}, {"emp@1003", "new@1003"}};
+        int[] answers = {R.string.dialog_text_chng_password_invalid_old_password,
+                R.string.dialog_text_chng_password_passwords_dont_match, R.string.dialog_text_chng_password_success};
+        for (int i = 0; i < tries.length; i++) {
             ChangePasswordActivity screen = start(ChangePasswordActivity.class, next);
             ((RadioButton) screen.findViewById(R.id.radioButton)).setChecked(true);
             ((EditText) screen.findViewById(R.id.edittext_userid)).setText("EMP1003");
-            ((EditText) screen.findViewById(R.id.old_password_edittext)).setText(old);
-            ((EditText) screen.findViewById(R.id.new_password_edittext)).setText("new@1003");
+            ((EditText) screen.findViewById(R.id.old_password_edittext)).setText(tries[i][0]);
+            ((EditText) screen.findViewById(R.id.new_password_edittext)).setText(tries[i][1]);
             ((EditText) screen.findViewById(R.id.confirm_password_edittext)).setText("new@1003");
             screen.findViewById(R.id.submit_button_change_password).performClick();
             waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof MahaEmpProgressDialog));
             Dialog result = ShadowDialog.getLatestDialog();
-            assertEquals(screen.getString(old.equals("wrong") ? R.string.dialog_text_chng_password_invalid_old_password
-                    : R.string.dialog_text_chng_password_success), ((TextView) result.findViewById(R.id.dialog_textview)).getText().toString());
+            assertEquals(screen.getString(answers[i]), ((TextView) result.findViewById(R.id.dialog_textview)).getText().toString());
             result.findViewById(R.id.button_one).performClick();
         }
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // The sign-in saved with the old password is refused at the next start, which leads to login.
+        SplashActivity splash = restart();
+        waitFor(() -> "Invalid Credentials".equals(alertTitle()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
         assertNull(signIn(false, "EMP1003", "emp@1003"));
         assertEquals(HomeActivity.class.getName(), signIn(false, "EMP1003", "new@1003").getComponent().getClassName());
     }

@@ -137,13 +137,10 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 				customDialog.show();
 
 			} else {
-				// Both comparisons ignore case. A new password that differs from the old one only
-				// in letter case counts as the same, and a confirmation that differs only in case
-				// counts as a match.
 				if (newPasswordEditText
 						.getText()
 						.toString()
-						.equalsIgnoreCase(
+						.equals(
 								oldPasswordEditText.getText().toString())) {
 					CustomDialog customDialog = new CustomDialog(
 							this,
@@ -156,7 +153,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 				} else if (!newPasswordEditText
 						.getText()
 						.toString()
-						.equalsIgnoreCase(
+						.equals(
 								confirmPasswordEditText.getText().toString())) {
 					CustomDialog customDialog = new CustomDialog(
 							this,

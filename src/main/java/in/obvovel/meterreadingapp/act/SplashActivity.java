@@ -231,7 +231,13 @@ public class SplashActivity extends Activity implements LoginResultCallable {
                     builder.setCancelable(false);
                     builder.setTitle("Invalid Credentials");
                     builder.setMessage("The username or password is incorrect. Please try again.");
-                    builder.setPositiveButton("Ok", null);
+                    builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                            finish();
+                        }
+                    });
                     builder.show();
                     return;
                 }
@@ -319,7 +325,13 @@ public class SplashActivity extends Activity implements LoginResultCallable {
             builder.setCancelable(false);
             builder.setTitle("Already logged in to another device.");
             builder.setMessage("This user (" + userName + ") is already logged in to another device. Please use a different user.");
-            builder.setPositiveButton("Ok", null);
+            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                    finish();
+                }
+            });
             builder.show();
 
         } else if (result.getResponseStatus().equals("A NEWER VERSION OF METER READING APP IS AVAILABLE ON PLAY STORE. PLEASE UPDATE THE APP.")) {
