@@ -231,6 +231,10 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 
 			} catch (Exception e) {
 			}
+			// A screen closed with Back, or turned, while the request ran has no window for a dialog.
+			if (isFinishing() || isDestroyed()) {
+				return;
+			}
 
 			// A null result or any code other than 200, 408 or 404 shows the generic failure
 			// message. 408 and 404 are the only codes reported as the server not responding.
