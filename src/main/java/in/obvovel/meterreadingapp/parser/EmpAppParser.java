@@ -1,7 +1,5 @@
 package in.obvovel.meterreadingapp.parser;
 
-import android.util.Log;
-
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -217,14 +215,12 @@ public class EmpAppParser {
 	}
 
 	/**
-	 * Returns null for null, empty or malformed input. The raw input is logged in full at debug
-	 * level.
+	 * Returns null for null, empty or malformed input.
 	 */
 	public final static LoginUser parseLoginResponse(final String input) {
 		Gson gson = null;
 		LoginUser dto = null;
 		try {
-			Log.d("MAHAEMP", "EmpAppParserinput = " + input);
 			gson = new Gson();
 			dto = gson.fromJson(input, LoginUser.class);
 
