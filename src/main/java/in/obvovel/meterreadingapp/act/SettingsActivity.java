@@ -86,6 +86,18 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
         AppConfig.setCurrentLanguage(null, this);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mLocalActivityManager.dispatchPause(isFinishing());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocalActivityManager.dispatchDestroy(isFinishing());
+    }
+
 
     private void actionBarSetup() {
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
