@@ -51,8 +51,7 @@ public class EmpAppParser {
 
 			Map<String, List<Office>> locationHierarchy = new HashMap<String, List<Office>>();
 			JSONArray arrayObj = null;
-			// Any error ends parsing silently. The map then holds only the levels read before it,
-			// so a bad Circle array also leaves Division and Sub-Division out.
+			// Any error ends parsing and yields null, as a null response does.
 			try {
 
 				JSONObject jsonObject = new JSONObject(response);
@@ -206,6 +205,7 @@ public class EmpAppParser {
 				}
 
 			} catch (Exception e) {
+				return null;
 			}
 			return locationHierarchy;
 		} else {
