@@ -3,6 +3,7 @@ package in.obvovel.meterreadingapp.handler;
 import android.os.Build;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import in.obvovel.meterreadingapp.dto.LoginDTO.Logindto;
@@ -44,11 +45,11 @@ public class AgencyLoginController  implements Callback<Logindto> {
 	 */
 	public void start() throws CertificateException, NoSuchAlgorithmException, KeyStoreException, KeyManagementException, IOException {
 
-		new GsonBuilder().setLenient().create();
+		Gson gson = new GsonBuilder().setLenient().create();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(BASEURL)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
 

@@ -3,6 +3,7 @@ package in.obvovel.meterreadingapp.handler;
 import android.app.Activity;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import in.obvovel.meterreadingapp.dto.LoginDTO.LoginREQ;
@@ -50,12 +51,12 @@ public class EmployeeLoginController implements Callback<Logindto> {
 
 
             try {
-                new GsonBuilder().setLenient().create();
+                Gson gson = new GsonBuilder().setLenient().create();
 
                 Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl(BASEURL)
                         .client(Utils.setSSLSocketFactory((Activity) mCallingActivity, new OkHttpClient().newBuilder()).build())
-                        .addConverterFactory(GsonConverterFactory.create())
+                        .addConverterFactory(GsonConverterFactory.create(gson))
                         .build();
                 // LoginREQ carries only the user name and password.
                 Call<Logindto> call = retrofit.create(EmployeeLoginAPI.class).doLogin(new LoginREQ(mUserName,mPassword));
