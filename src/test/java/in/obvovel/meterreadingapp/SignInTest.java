@@ -114,6 +114,11 @@ public class SignInTest extends AppTestBase {
         LoginActivity screen = start(LoginActivity.class);
         nextStarted();
         ((EditText) screen.findViewById(R.id.UserNameEditText)).setText("EMP1001");
+        ((EditText) screen.findViewById(R.id.PasswordEditText)).setText("wrong");
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        screen.findViewById(R.id.loginButton).performClick();
+        screen.findViewById(R.id.loginButton).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         EditText password = screen.findViewById(R.id.PasswordEditText);
         password.setText("emp@1001");
         password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

@@ -160,6 +160,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
 
     @Override
     public void doResponseAction(final Logindto logindto) {
+        isexecuting = false;
         if ((dialog != null) && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -339,6 +340,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
 
     @Override
     public void showFailure(String message) {
+        isexecuting = false;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -365,6 +367,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
             if (Utils.isNetworkAvailable(context) && Utils.isDataAvailable(context)) {
 
                 if (!isexecuting) {
+                    isexecuting = true;
                     dialog = MahaEmpProgressDialog.createDialog(this);
                     dialog.show();
 
