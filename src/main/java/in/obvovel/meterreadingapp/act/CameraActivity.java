@@ -209,9 +209,11 @@ public class CameraActivity extends Activity implements
 		mCamera = Camera.open(id);
 		params = mCamera.getParameters();
 		Camera.Size i = mCamera.getParameters().getPreviewSize();
-		// The focus mode reaches the camera only with the next setParameters call, which the zoom
-		// or flash handlers make.
-		params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+		// A camera refuses parameters with a focus mode it does not offer.
+		if (params.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+			params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+			mCamera.setParameters(params);
+		}
 		try {
 			mCamera.setPreviewTexture(surface);
 		} catch (IOException t) {
