@@ -210,6 +210,7 @@ public class ConsumerReadingTest extends AppTestBase {
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 480);
         camera.findViewById(R.id.capture_Photo).performClick();
 
+        assertFalse(camera.findViewById(R.id.capture_Photo).isEnabled());
         assertTrue(photo.exists());
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());

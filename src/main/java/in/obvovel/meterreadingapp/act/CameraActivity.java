@@ -305,13 +305,15 @@ public class CameraActivity extends Activity implements
 	private void captureMeterPhoto() {
 		PhotoHandler picture = new PhotoHandler(this);
 		picture.setPhotoFile(photofilename);
-		// PhotoHandler is passed as the third, JPEG callback and receives the encoded picture.
+		// PhotoHandler is passed as the third, JPEG callback and receives the encoded picture. The
+		// camera takes one picture at a time, so the button waits until the preview runs again.
+		takePicture.setEnabled(false);
 		mCamera.takePicture(null, null, picture);
 	}
 
 	/**
-	 * The preview stops after takePicture, so it must be restarted before another capture.
-	 * Failures are ignored.
+	 * The preview stops after takePicture, so it must be restarted, and the button enabled, before
+	 * another capture. Failures are ignored.
 	 */
 	public void refershView() {
 		try {
@@ -320,6 +322,7 @@ public class CameraActivity extends Activity implements
 		} catch (Exception e) {
 
 		}
+		takePicture.setEnabled(true);
 
 	}
 
