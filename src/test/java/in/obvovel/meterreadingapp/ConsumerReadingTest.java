@@ -21,11 +21,14 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -199,15 +202,25 @@ public class ConsumerReadingTest extends AppTestBase {
         assertEquals("003|02|Y|0", row("MAKE_CODE, OTM_REASON, IS_OTHER_THAN_MASTER_YN, IS_JOB", "170020000099"));
     }
 
+    /** The camera is given up while the screen is away, so other apps can use it, and taken again on return. */
     @Test
     public void cameraActivitySavesThePhotoToTheFileItIsGiven() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photos/meter.jpg");
-        CameraActivity camera = start(CameraActivity.class, new Intent().putExtra("PHOTOFILENAME", photo.getPath()));
+        ActivityController<CameraActivity> screen = Robolectric.buildActivity(CameraActivity.class, new Intent().putExtra("PHOTOFILENAME", photo.getPath())).setup();
+        CameraActivity camera = screen.get();
         TextureView preview = camera.findViewById(R.id.preview);
-        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 480);
+        SurfaceTexture surface = new SurfaceTexture(0);
+        // As on a phone, the view keeps its surface while the screen is away.
+        ReflectionHelpers.setField(preview, "mSurface", surface);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 480);
+        Camera held = ReflectionHelpers.getField(camera, "mCamera");
+        screen.pause();
+        assertTrue(shadowOf(held).isReleased());
+        screen.resume();
+        assertTrue(shadowOf((Camera) ReflectionHelpers.getField(camera, "mCamera")).isPreviewing());
         camera.findViewById(R.id.capture_Photo).performClick();
 
         assertFalse(camera.findViewById(R.id.capture_Photo).isEnabled());

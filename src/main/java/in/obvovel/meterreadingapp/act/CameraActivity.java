@@ -175,6 +175,14 @@ public class CameraActivity extends Activity implements
 
 	protected void onResume() {
 		super.onResume();
+		// onPause gives the camera up while the preview keeps its surface, so the camera is opened
+		// again here with the zoom and flash the user left.
+		if (mCamera == null && myTexture.isAvailable()) {
+			Camera.Parameters kept = params;
+			onSurfaceTextureAvailable(myTexture.getSurfaceTexture(), myTexture.getWidth(), myTexture.getHeight());
+			params = kept;
+			mCamera.setParameters(params);
+		}
 		// params is null on the first resume because the camera opens only once the surface is
 		// available, and that callback applies the saved flash position itself.
 		if (params != null) {
@@ -190,6 +198,16 @@ public class CameraActivity extends Activity implements
 			}
 		}
 
+	}
+
+	protected void onPause() {
+		super.onPause();
+		// Other apps may use the camera while this screen is away.
+		if (mCamera != null) {
+			mCamera.stopPreview();
+			mCamera.release();
+			mCamera = null;
+		}
 	}
 
 	private void actionBarSetup() {
@@ -220,6 +238,7 @@ public class CameraActivity extends Activity implements
 		}
 
 		mCamera.startPreview();
+		takePicture.setEnabled(true);
 
 		myTexture.setAlpha(1.0f);
 		// Rotates only the on-screen view; camera parameters are untouched.
@@ -254,10 +273,13 @@ public class CameraActivity extends Activity implements
 
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-		// The camera is released here, so a new surface reopens it in onSurfaceTextureAvailable.
-		// Returning true lets the view release the SurfaceTexture.
-		mCamera.stopPreview();
-		mCamera.release();
+		// The camera, unless onPause has released it, is released here, so a new surface reopens it
+		// in onSurfaceTextureAvailable. Returning true lets the view release the SurfaceTexture.
+		if (mCamera != null) {
+			mCamera.stopPreview();
+			mCamera.release();
+			mCamera = null;
+		}
 		return true;
 	}
 
