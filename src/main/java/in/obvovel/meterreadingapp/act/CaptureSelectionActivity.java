@@ -31,6 +31,7 @@ import in.obvovel.meterreadingapp.util.AppConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.Calendar;
 
@@ -213,6 +214,10 @@ public class CaptureSelectionActivity extends Activity implements View.OnClickLi
 		File folder = new File(photoFolder);
 		folder.mkdir();
 		File nomedia = new File(folder, ".nomedia");
+		try {
+			nomedia.createNewFile();
+		} catch (IOException e) {
+		}
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -225,12 +230,11 @@ public class CaptureSelectionActivity extends Activity implements View.OnClickLi
 			takePhotoButton.setVisibility(View.GONE);
 			String path = photoFolder;
 			File direc = new File(path);
-			// If temp.jpg is absent, photo stays the directory, decoding returns null, and the
-			// compress call ends in the generic catch. listFiles returns null when the folder is
-			// missing.
+			// If temp.jpg or the folder is absent (listFiles then returns null), photo stays the
+			// directory, decoding returns null, and the compress call ends in the generic catch.
 			File photo = direc;
 			File list[] = direc.listFiles();
-			for (int linx = 0; linx < list.length; linx++) {
+			for (int linx = 0; list != null && linx < list.length; linx++) {
 				if (list[linx].getName().equals("temp.jpg")) {
 					photo = list[linx];
 					break;
