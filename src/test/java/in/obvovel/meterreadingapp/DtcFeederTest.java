@@ -19,7 +19,9 @@ import android.widget.TabHost;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -218,6 +221,21 @@ public class DtcFeederTest extends AppTestBase {
         assertFalse(meters.get(1).isRead());
         list.findViewById(R.id.btn_DTC_DL).performClick();
         assertEquals("Cannot clear DTC List. There are pending uploads in the list", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Each return to a reading screen, e.g. from the camera, starts location updates that its leaving stops. */
+    @Test
+    public void readingScreensListenForTheLocationOnlyWhileShown() {
+        home();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (Class<? extends Activity> type : Arrays.asList(DTC_Reading_Activity.class, FeederMeterReadingActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+            waitFor(() -> true);
+            screen.pause().resume().pause().resume();
+            assertEquals(type.getName(), 1, shadowOf(lm).getLocationUpdateListeners().size());
+            screen.pause().stop().destroy();
+            assertEquals(type.getName(), 0, shadowOf(lm).getLocationUpdateListeners().size());
+        }
     }
 
     private static HomeActivity home() {

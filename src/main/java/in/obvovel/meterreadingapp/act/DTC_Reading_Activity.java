@@ -340,6 +340,15 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 		Utils.ensureDataConnected(this);
 	}
 	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// onResume starts a new tracker each time, so the one it started is stopped here.
+		if (tracker != null) {
+			tracker.stop();
+		}
+	}
+	
 	/**
 	 * Month is 1-based here and is padded to two digits for the month map lookup, so 3 becomes
 	 * "03". Day, hour, minute and second are also padded, for example 9 becomes "09". The year is

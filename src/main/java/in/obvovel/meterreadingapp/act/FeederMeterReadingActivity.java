@@ -449,6 +449,15 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 		trackLocation();
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// onResume starts a new tracker each time, so the one it started is stopped here.
+		if (tracker != null) {
+			tracker.stop();
+		}
+	}
+
 	/**
 	 * month must be 1-based. It is padded to two digits to key the month map, e.g. 3 becomes "03".
 	 * Day, hour, minute and second are not padded, so 9:05:07 shows as "9:5:7".
