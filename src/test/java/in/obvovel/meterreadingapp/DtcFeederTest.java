@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -149,6 +150,19 @@ public class DtcFeederTest extends AppTestBase {
         assertEquals("EMP1001", reading.get("login"));
         assertNotNull(BitmapFactory.decodeFile(new File("target/server-files", reading.get("photofile")).getPath()));
         assertFalse(MahaEmpDatabaseHandler.getInstance(screen).getPendingFeederUploads());
+    }
+
+    /** The server has no feeders for the user's office. */
+    @Test
+    public void feederScreenOpensWithoutFeeders() {
+        Map<String, List<Map<String, String>>> feeders = ReflectionHelpers.getField(SERVER.meters, "feeders");
+        List<Map<String, String>> office = feeders.put("SUBDIVISION/4510", new ArrayList<>());
+        try {
+            FeederMeterReadingActivity screen = photoReading(home(), R.id.txtFeederCapture, FeederMeterReadingActivity.class);
+            assertEquals(0, ((Spinner) screen.findViewById(R.id.spn_SubStationNumber)).getCount());
+        } finally {
+            feeders.put("SUBDIVISION/4510", office);
+        }
     }
 
     @Test

@@ -407,9 +407,9 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 			}
 
 			
-			// A first row with an empty BU counts as no data, and the shared feeder list and BU
-			// spinner are left as they were.
-			if(!result.getFEEDERLIST().get(0).getBU().equals("")){
+			// No rows, or a first row with an empty BU, count as no data, and the shared feeder list
+			// and BU spinner are left as they were.
+			if(result.getFEEDERLIST()!=null && !result.getFEEDERLIST().isEmpty() && !result.getFEEDERLIST().get(0).getBU().equals("")){
 			MahaEmpApplication.setAccessiblefeeders(result);
 
 			Iterator<FEEDERLIST> i=result.getFEEDERLIST().iterator();
