@@ -127,6 +127,9 @@ public class DtcFeederTest extends AppTestBase {
         select(screen, R.id.spn_FeederNumber, "F02");
         select(screen, R.id.spn_MeterNumber, "80000002");
         assertEquals("MAKE E - 005", ((Spinner) screen.findViewById(R.id.spn_makeCode)).getSelectedItem());
+        ((EditText) screen.findViewById(R.id.txtfeedrkwh)).setText("12345678901");
+        screen.findViewById(R.id.btnSubmitFeeder).performClick();
+        assertEquals("Invalid Reading", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.txtfeedrkwh)).setText("56789");
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_YEAR, -1);
