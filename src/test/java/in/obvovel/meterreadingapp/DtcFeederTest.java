@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -206,6 +208,35 @@ public class DtcFeederTest extends AppTestBase {
         assertEquals("0", sent.get("reading"));
         assertEquals("7", sent.get("meter_status"));
         assertEquals("150", sent.get("assessment"));
+    }
+
+    /** The BU picker is changed after the fetch: the list is saved under the BU it was fetched for. */
+    @Test
+    public void dtcListIsSavedUnderTheBuItWasFetchedFor() {
+        DTCDownloadActivity screen = start(DTCDownloadActivity.class, dtcTab(home()));
+        select(screen, R.id.search_job_bu_spinner_dtc, "4510");
+        screen.findViewById(R.id.btn_dtc_Fetch).performClick();
+        waitFor(() -> screen.findViewById(R.id.btn_DTC_DL).isEnabled());
+        select(screen, R.id.search_job_bu_spinner_dtc, "4511");
+        screen.findViewById(R.id.btn_DTC_DL).performClick();
+        assertEquals(2, MahaEmpDatabaseHandler.getInstance(screen).getDTCList("4510").size());
+        assertTrue(MahaEmpDatabaseHandler.getInstance(screen).getDTCList("4511").isEmpty());
+    }
+
+    /** The BU list could not be had when the screen opened, with no data network; Fetch then says so. */
+    @Test
+    public void dtcFetchWithoutTheBuListSaysSo() {
+        Intent tab = dtcTab(home());
+        MahaEmpDatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("BU_LIST_TABLE", null, null);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        DTCDownloadActivity screen = start(DTCDownloadActivity.class, tab);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        ShadowToast.reset();
+        screen.findViewById(R.id.btn_dtc_Fetch).performClick();
+        waitFor(() -> true);
+        assertEquals("Unable to obtain accessible BU List. Please check whether data network is available", ShadowToast.getTextOfLatestToast());
     }
 
     /** The DTC's meter was replaced on the server after the list came to the device. */

@@ -43,6 +43,7 @@ public class DTCDownloadActivity extends Activity {
     private Spinner txt_bu_dtc;
     private ListView DTC_list;
     private DTC_DTO objdtc_list;
+    private String objdtc_bu;
     private Button btn_DTC_Download,btn_fetch_DTC,btn_dtc_upload;
     private ArrayAdapter<String> buAdapter;
 
@@ -88,8 +89,11 @@ public class DTCDownloadActivity extends Activity {
         btn_fetch_DTC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Fetching needs data connectivity. Without it the user only sees a message.
-                if(Utils.isDataAvailable(DTCDownloadActivity.this)){
+                // Fetching needs a BU and data connectivity. Without them the user only sees a
+                // message.
+                if(txt_bu_dtc.getSelectedItem()==null){
+                    Toast.makeText(DTCDownloadActivity.this,"Unable to obtain accessible BU List. Please check whether data network is available", Toast.LENGTH_LONG).show();
+                }else if(Utils.isDataAvailable(DTCDownloadActivity.this)){
                     new getDTCListforBU_Async().execute();
                 }else{
                     Toast.makeText(DTCDownloadActivity.this,"No Network Available. Please be within data network range for further activity.", Toast.LENGTH_LONG).show();
@@ -103,12 +107,11 @@ public class DTCDownloadActivity extends Activity {
                 String SelectedText;
                 // The button doubles as "Download" (save fetched list) and "Clear" (remove saved list)
                 if(btn_DTC_Download.getText().equals(DTCDownloadActivity.this.getResources().getString(in.obvovel.meterreadingapp.R.string.Download))){
-                    // Spinner entries are built as "code - name", so the text before the first "-"
-                    // is the BU code. For example, "4512 - Pune" gives "4512". This relies on BU
-                    // codes never containing "-".
-                    SelectedBU = (txt_bu_dtc.getSelectedItem().toString().split("-")[0]);
+                    // The BU code the most recent Fetch was made for, even if the spinner has been
+                    // changed since.
+                    SelectedBU = objdtc_bu;
                     SelectedText = SelectedBU.toString().trim();
-                    // This saves the list from the most recent Fetch under the selected BU code.
+                    // This saves the list from the most recent Fetch under that BU code.
                     if(MahaEmpDatabaseHandler.getInstance(DTCDownloadActivity.this).saveDTCList(SelectedText ,objdtc_list)){
                         Toast.makeText(DTCDownloadActivity.this,"DTC List Saved Successfully.", Toast.LENGTH_LONG).show();
                         // The activity closes after saving, so reopening it rebuilds the screen
@@ -164,6 +167,7 @@ public class DTCDownloadActivity extends Activity {
 
         private MahaEmpProgressDialog dialog;
         private ArrayList<DTC> listDTC;
+        private String bu;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -173,8 +177,11 @@ public class DTCDownloadActivity extends Activity {
         @Override
         protected DTC_DTO doInBackground(String... params) {
             Map<String, String> call_params = new HashMap<>();
-            // Only the BU code part of the selected entry is sent.
-            call_params.put("bu",(txt_bu_dtc.getSelectedItem().toString().split("-")[0]).trim());
+            // Only the BU code part of the selected entry is sent. Spinner entries are built as
+            // "code - name", so the text before the first "-" is the BU code. For example,
+            // "4512 - Pune" gives "4512". This relies on BU codes never containing "-".
+            bu = (txt_bu_dtc.getSelectedItem().toString().split("-")[0]).trim();
+            call_params.put("bu",bu);
             return HttpHandler.getDTCList(DTCDownloadActivity.this, AppConfig.DTC_GET_URL,call_params);
         }
 
@@ -203,6 +210,7 @@ public class DTCDownloadActivity extends Activity {
                 // The list is kept only when the server returned at least one DTC. An empty
                 // response leaves the previous list and the button state unchanged.
                 objdtc_list = obj;
+                objdtc_bu = bu;
                 if(lstDTC1.size()>0){
                     btn_DTC_Download.setEnabled(true);
                 }else{
