@@ -258,9 +258,9 @@ public class DTCDownloadActivity extends Activity {
             if(dialog.isShowing()){
                 dialog.dismiss();
             }
-            // An empty code on the first BU means no accessible BU was returned. In that case
-            // nothing is stored and the spinner stays empty.
-            BU objBU = s.getBU().get(0);
+            // No BU, or an empty code on the first BU, means no accessible BU was returned. In that
+            // case nothing is stored and the spinner stays empty.
+            BU objBU = s.getBU().isEmpty() ? new BU("", "") : s.getBU().get(0);
             if(!objBU.getBuCode().equals("")) {
                 // The result is stored both in the database and on the application object.
                 MahaEmpDatabaseHandler.getInstance(DTCDownloadActivity.this).setBUList(s);
