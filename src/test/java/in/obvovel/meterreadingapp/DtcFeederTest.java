@@ -239,6 +239,24 @@ public class DtcFeederTest extends AppTestBase {
         assertEquals("Unable to obtain accessible BU List. Please check whether data network is available", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The server has no DTCs for the BU picked after another: none of the other BU's stays to be read. */
+    @Test
+    public void dtcsOfTheBuBeforeAreNotOfferedForABuWithoutDtcs() {
+        List<Map<String, String>> kothrud = SERVER.meters.dtcs.remove("4511");
+        try {
+            DTC_Reading_Activity screen = dtcReading(home(), "4510", "D4510001", "001 - 90000001");
+            select(screen, R.id.spnBU_DTCactivity, "4511");
+            assertEquals("No DTC in BU", ShadowToast.getTextOfLatestToast());
+            assertNull(((Spinner) screen.findViewById(R.id.spnDTCNumber)).getSelectedItem());
+            ((EditText) screen.findViewById(R.id.txtdtckwh)).setText("1000");
+            screen.findViewById(R.id.btnSubmitDTC).performClick();
+            waitFor(() -> true);
+            assertTrue(MahaEmpDatabaseHandler.getInstance(screen).getDTC_CustomList().isEmpty());
+        } finally {
+            SERVER.meters.dtcs.put("4511", kothrud);
+        }
+    }
+
     /** The DTC's meter was replaced on the server after the list came to the device. */
     @Test
     public void readingTheServerRefusesStaysReadButNotUploadedAndTheListCannotBeCleared() {

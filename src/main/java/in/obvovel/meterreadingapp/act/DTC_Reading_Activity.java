@@ -205,6 +205,7 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					
 					txt_dtcno.setAdapter(DTCNumber_adapter);
+					takePhotoButton.setEnabled(true);
 				} else {
 					// nothing cached for this BU, fetch it from the server
 					new getDTCListforBU_Async().execute();
@@ -406,7 +407,7 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 				dialog.dismiss();
 			}
 			// This replaces lstDTC, which the DTC listener uses to build the meter list. If none
-			// are returned, photos are disabled.
+			// are returned, the DTC and meter lists are emptied and photos are disabled.
 			lstDTC = (ArrayList<DTC>) meterList_dto.getDTC();
 			if (lstDTC.size() > 0) {
 				ArrayList<String> dtc_list_string = new ArrayList<String>();
@@ -429,6 +430,8 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 				Toast.makeText(DTC_Reading_Activity.this, "No DTC in BU",
 						Toast.LENGTH_LONG).show();
 				takePhotoButton.setEnabled(false);
+				txt_dtcno.setAdapter(null);
+				spn_meter_number.setAdapter(null);
 			}
 			
 		}
@@ -508,6 +511,11 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 	 * non-numeric text shows a toast, but a value of zero or below returns false with no message.
 	 */
 	private boolean validateData() {
+		// A BU without DTCs leaves no DTC to read.
+		if (txt_dtcno.getSelectedItem() == null) {
+			Toast.makeText(DTC_Reading_Activity.this, "No DTC in BU", Toast.LENGTH_LONG).show();
+			return false;
+		}
 		int mMSNstatus = Integer.parseInt(spn_meter_status.getSelectedItem()
 				.toString().split("-")[0].trim());
 		if ((mMSNstatus == 0) || (mMSNstatus == 3)) {
