@@ -542,8 +542,8 @@ public class AppConfig {
     }
 
     /**
-     * Ids are strings and are neither consecutive nor in list order ("6" comes after "5", "8"
-     * after "6"), so look an entry up by its id, not by its position.
+     * Ids are strings and are neither consecutive nor in list order ("2" is missing, "6" comes
+     * after "7"), so look an entry up by its id, not by its position.
      */
     public static List<LocationObject> getLocationList() {
         List<LocationObject> result = new ArrayList<>();
@@ -576,6 +576,7 @@ public class AppConfig {
         newObject.setId("7");
         newObject.setName("Feeder");
         newObject.setStatus("A");
+        result.add(newObject);
 
         newObject = new LocationObject();
         newObject.setId("6");
@@ -650,6 +651,7 @@ public class AppConfig {
         map.put(FEEDER_OUTAGE_REASON_2, "002");
         map.put(FEEDER_OUTAGE_REASON_3, "003");
         map.put(FEEDER_OUTAGE_REASON_4, "004");
+        map.put(FEEDER_OUTAGE_REASON_5, "005");
         return map;
     }
 
