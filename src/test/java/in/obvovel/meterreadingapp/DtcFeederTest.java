@@ -157,7 +157,7 @@ public class DtcFeederTest extends AppTestBase {
         assertFalse(MahaEmpDatabaseHandler.getInstance(screen).getPendingFeederUploads());
     }
 
-    /** The server has no feeders for the user's office. */
+    /** The server has no feeders for the user's office: the screen opens, and a reading is refused. */
     @Test
     public void feederScreenOpensWithoutFeeders() {
         Map<String, List<Map<String, String>>> feeders = ReflectionHelpers.getField(SERVER.meters, "feeders");
@@ -165,6 +165,9 @@ public class DtcFeederTest extends AppTestBase {
         try {
             FeederMeterReadingActivity screen = photoReading(home(), R.id.txtFeederCapture, FeederMeterReadingActivity.class);
             assertEquals(0, ((Spinner) screen.findViewById(R.id.spn_SubStationNumber)).getCount());
+            ((EditText) screen.findViewById(R.id.txtfeedrkwh)).setText("56789");
+            screen.findViewById(R.id.btnSubmitFeeder).performClick();
+            assertEquals("No Feeders Found. Please try again", ShadowToast.getTextOfLatestToast());
         } finally {
             feeders.put("SUBDIVISION/4510", office);
         }

@@ -579,6 +579,11 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 			return;	
 		
 		}
+		// With no feeders for the BU there is no substation, feeder or meter to read.
+		if (txt_ssno.getSelectedItem() == null) {
+			Toast.makeText(this, "No Feeders Found. Please try again", Toast.LENGTH_LONG).show();
+			return;
+		}
 
 		String BU = txt_BU.getSelectedItem().toString().split("-")[0]
 				.toString().trim();
