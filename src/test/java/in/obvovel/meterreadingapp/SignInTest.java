@@ -205,6 +205,8 @@ public class SignInTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Invalid Device Date", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         assertNull(nextStarted());
+        // the statuses the refused login stored keep their reasons
+        assertEquals("Door locked", db().getNewMeterStatusTable().get("501"));
     }
 
     @Test

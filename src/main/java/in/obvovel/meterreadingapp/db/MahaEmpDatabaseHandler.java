@@ -1863,6 +1863,9 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 				values.put("METER_STATUS_CODE", pms.getMeterStatusCode());
 				values.put("METER_STATUS_DESCRIPTION", pms.getMeterStatusDesc());
 				values.put("RP_FLAG", pms.getReadingPosFlag());
+				values.put("METER_STATUS_REASON_CODE", pms.getReasonCode());
+				values.put("METER_STATUS_REASON_DESCRIPTION", pms.getReasonDesc());
+				values.put("KWH_ACC_FLAG", pms.getKwhAcc());
 				db.insert("METER_STATUS_TABLE", null, values);
 				// One ContentValues is reused for every row, so it is cleared to keep values from
 				// carrying over.
