@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -113,6 +114,28 @@ public class DtcFeederTest extends AppTestBase {
         assertEquals("4321", meter.getKwh());
         assertTrue(meter.isRead());
         assertTrue(meter.isUploaded());
+    }
+
+    /** Both meters of a DTC are read, the DTC list not downloaded: each reading is kept. */
+    @Test
+    public void readingsOfTwoMetersOfOneDtcAreBothKept() {
+        HomeActivity home = home();
+        List<Map<String, String>> dtcs = SERVER.meters.dtcs.get("4510");
+        Map<String, String> second = new HashMap<>(dtcs.get(0));
+        second.put("MeterNumber", "90000003");
+        dtcs.add(second);
+        try {
+            for (String meter : new String[]{"001 - 90000001", "001 - 90000003"}) {
+                DTC_Reading_Activity screen = dtcReading(home, "4510", "D4510001", meter);
+                ((EditText) screen.findViewById(R.id.txtdtckwh)).setText(meter.substring(10));
+                submitAndWait(screen, R.id.btnSubmitDTC);
+            }
+        } finally {
+            dtcs.remove(second);
+        }
+        List<Custom_DTC_DTO> meters = shown(start(DTCDownloadActivity.class, dtcTab(home)));
+        assertEquals(2, meters.size());
+        for (Custom_DTC_DTO meter : meters) assertEquals(meter.getMeternumber().substring(4), meter.getKwh());
     }
 
     @Test

@@ -3293,19 +3293,18 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
             // a new reading is not uploaded yet, whatever the meter's last one was
             contentValues.put("IS_UPLOADED", "0");
 
-            // update the meter row when the DTC is already known, otherwise insert a new one
-            String selectQuery = "SELECT COUNT(*) FROM DTC_METERS_TABLE WHERE DTC_CODE = ?";
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(dtcCode)});
+            // update the DTC's meter row when it is already known, otherwise insert a new one
+            String selectQuery = "SELECT COUNT(*) FROM DTC_METERS_TABLE WHERE DTC_CODE = ? AND METER_NUMBER = ? AND MAKE_CODE = ?";
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(dtcCode), String.valueOf(meter_number), String.valueOf(makecode)});
             // SELECT COUNT(*) always returns exactly one row, so the decision between update and
             // insert rests on the count value in that row.
             if(cursor.getCount()>0){
                 cursor.moveToFirst();
                 if((cursor.getInt(0))>0){
-                    // The update matches on meter number and make code only, not on DTC_CODE.
-                    // db.update returns the number of rows changed, so a match count of 0 still
-                    // makes row >= 0 and the method reports success.
-                    row = db.update("DTC_METERS_TABLE", contentValues, "METER_NUMBER=? AND "
-                        +"MAKE_CODE = ?", new String[]{String.valueOf(meter_number), String.valueOf(makecode)});
+                    // The update matches on the same DTC code, meter number and make code as the
+                    // count above.
+                    row = db.update("DTC_METERS_TABLE", contentValues, "DTC_CODE = ? AND METER_NUMBER=? AND "
+                        +"MAKE_CODE = ?", new String[]{String.valueOf(dtcCode), String.valueOf(meter_number), String.valueOf(makecode)});
                 }else{
                     row = db.insert("DTC_METERS_TABLE", null,contentValues);
                 }
