@@ -11,6 +11,8 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +27,12 @@ import in.obvovel.meterreadingapp.act.HomeActivity;
 import in.obvovel.meterreadingapp.act.NewJobDownloadActivity;
 import in.obvovel.meterreadingapp.act.Search_Job_Activity;
 import in.obvovel.meterreadingapp.db.MahaEmpDatabaseHandler;
+import in.obvovel.meterreadingapp.dto.JobDetails;
 import in.obvovel.meterreadingapp.handler.MainActivityHandler;
 import server.Jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +122,17 @@ public class JobDownloadTest extends AppTestBase {
         assertEquals("Job Downloaded Successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(nextStarted());
+    }
+
+    /** A job with a consumer without a route is not saved, and the GPS flag set after it still holds. */
+    @Test
+    public void jobThatCannotBeSavedLeavesTheDatabaseUsable() {
+        JobDetails job = new Gson().fromJson("{'JobID':'901','BU':'4510','PC':'3','ConsumerList':[{'ConsumerNo':'000000000901',"
+                + "'MeterMake':'001','MeterNumber':'M901','DTCCode':'D1','SEQUENCE':'1','PrevReading':'10'}],"
+                + "'permissible_meter_status':[],'DTC_LIST':[]}", JobDetails.class);
+        assertFalse(db().saveJob(job, "EMP1001"));
+        db().updateGPSFlag("Y");
+        assertTrue(db().isGPSCheckEnabled());
     }
 
     @Test

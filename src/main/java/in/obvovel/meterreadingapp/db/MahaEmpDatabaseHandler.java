@@ -695,7 +695,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 				values.put("MAKE_CODE", consumerList.getMeterMake());
 				values.put("METER_NUMBER", consumerList.getMeterNumber());
 				// A null DTC code, route, sequence or previous reading throws on toString. The
-				// catch then returns false.
+				// catch then ends the transaction, undoing the consumer rows, and returns false.
 				values.put("DTC_CODE", consumerList.getDTCCode().toString());
 				values.put("MRCY", consumerList.getMRCY());
 				values.put("ROUTE", consumerList.getROUTE().toString());
@@ -805,7 +805,9 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 			
 		} catch (Exception e) {
 			Log.d( "MahaEmpDatabaseHandler-", "Error" +e.getMessage());
-			
+			SQLiteDatabase db = this.getWritableDatabase();
+			if (db.inTransaction()) db.endTransaction();
+			db.close();
 			return false;
 		}
 		return true;
