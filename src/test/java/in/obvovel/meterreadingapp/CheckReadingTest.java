@@ -1,6 +1,7 @@
 package in.obvovel.meterreadingapp;
 
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -8,19 +9,25 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import in.obvovel.meterreadingapp.act.CheckReadingJobDLActivity;
 import in.obvovel.meterreadingapp.act.ChkRdgSubmitReading;
 import in.obvovel.meterreadingapp.act.DisplayCheckRdgConsumersActivity;
+import in.obvovel.meterreadingapp.db.MahaEmpDatabaseHandler;
+import in.obvovel.meterreadingapp.dto.CheckReadings.CONSUMERLIST;
 import in.obvovel.meterreadingapp.handler.MainActivityHandler;
 import in.obvovel.meterreadingapp.util.AppConfig;
 
@@ -153,6 +160,21 @@ public class CheckReadingTest extends AppTestBase {
         assertEquals("5", SERVER.checkReadings.readings.get("upload5pc/170010000127").get("meterstatus"));
         list.pause().resume();
         assertEquals("1 1 0 1 0", counts(list.get()));
+    }
+
+    /** The app updated over version 10, whose check readings table was of version 4, takes a check reading list. */
+    @Test
+    public void checkListIsSavedAfterAnUpdateFromVersion10() {
+        SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("DBMeterReading", 0, null);
+        old.execSQL("CREATE TABLE CHECK_READINGS_TABLE_NEW (BU TEXT, PC TEXT, CONSUMER_NUMBER TEXT, METER_NUMBER TEXT, MAKE_CODE TEXT, MS TEXT,"
+                + " KWH TEXT, PHOTO_FILE_NAME TEXT, READ_RTC TEXT, LATITUDE TEXT, LONGITUDE TEXT, ACCURACY TEXT, BILL_MNTH TEXT, IS_UPLOADED TEXT, CPF Text)");
+        old.setVersion(10);
+        old.close();
+        CONSUMERLIST consumer = new Gson().fromJson("{'BU':'4510','PC':'3','CONSUMER_NUMBER':'170010000101','CONSUMER_NAME':'A',"
+                + "'METER_NUMBER':'10000101','MAKE_CODE':'003','DTC':'D4510001','PREV_READING':'100','MR_ROUTE_SEQ':'01-02-1'}", CONSUMERLIST.class);
+        MahaEmpDatabaseHandler db = MahaEmpDatabaseHandler.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(db.saveCheckReadingJob(Collections.singletonList(consumer), "EMP1001"));
+        assertEquals("170010000101", db.getPendingCheckConsumers().get(0).getConsuemrNumber());
     }
 
     @Test

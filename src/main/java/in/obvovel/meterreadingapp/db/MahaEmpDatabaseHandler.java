@@ -2178,6 +2178,12 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
                     db.execSQL("UPDATE JOB_DETAILS SET EXPORT_KWH = '0'");
                 } catch (Exception e) {
                 }
+                // The table of the version 4 step is renamed, created again in the new layout
+                // and its rows are copied over.
+                try {
+                    db.execSQL("ALTER TABLE CHECK_READINGS_TABLE_NEW RENAME TO CHECK_READINGS_TABLE_V4");
+                } catch (Exception e) {
+                }
                 try {
                     db.execSQL("CREATE TABLE CHECK_READINGS_TABLE_NEW ( " +
                             "BU TEXT, " +
@@ -2212,7 +2218,10 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
                             "ADDRESS TEXT, " +
                             "PREV_EXPORT_KWH TEXT DEFAULT '0'" +
                             ")");
-
+                    String columns = "BU, PC, CONSUMER_NUMBER, METER_NUMBER, MAKE_CODE, MS, KWH, PHOTO_FILE_NAME, READ_RTC, " +
+                            "LATITUDE, LONGITUDE, ACCURACY, BILL_MNTH, IS_UPLOADED, CPF";
+                    db.execSQL("INSERT INTO CHECK_READINGS_TABLE_NEW (" + columns + ") SELECT " + columns + " FROM CHECK_READINGS_TABLE_V4");
+                    db.execSQL("DROP TABLE CHECK_READINGS_TABLE_V4");
                 } catch (Exception e) {
                 }
             case 11:
