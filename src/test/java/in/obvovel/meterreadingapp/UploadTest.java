@@ -95,6 +95,20 @@ public class UploadTest extends AppTestBase {
         assertTrue(SERVER.jobs.readings.keySet().stream().noneMatch(k -> k.contains("170010000053")));
     }
 
+    /** A reading whose photo name is empty (NULL) goes up with the one after it. */
+    @Test
+    public void sosUploadTakesAReadingWithoutAPhotoName() {
+        HomeActivity home = jobOnDevice();
+        read("170010000037", "10000037", "003", "100050");
+        read("170010000053", "10000053", "004", "470");
+        db().getWritableDatabase().execSQL("UPDATE JOB_DETAILS SET PHOTO_FILE_NAME = NULL");
+
+        home.findViewById(R.id.header_text).performLongClick();
+        ListView list = uploaded("SOS");
+        assertEquals(3, list.getCount());
+        assertEquals(0, db().getJobStats().getNotuploaded());
+    }
+
     @Test
     public void moreThanOneJobOnTheDeviceUploadsNothing() throws Exception {
         HomeActivity home = jobOnDevice();

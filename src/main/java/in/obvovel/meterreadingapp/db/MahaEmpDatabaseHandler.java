@@ -3430,7 +3430,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
                     // Consumer rows carry the photo file name as stored. DTC and feeder rows below
                     // send the result of getFileFromDB instead.
                     String filename = cursor.getString(7);
-                    if (filename.isEmpty()) {
+                    if (filename == null || filename.isEmpty()) {
                         objconsumer.setPhoto(filename);
                     } else {
                         objconsumer.setPhoto(filename);
@@ -3997,7 +3997,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
                     // The consumer photo goes into the DTO as the stored value. DTC and feeder
                     // photos below go through getFileFromDB instead.
                     String photo = cursor.getString(7);
-                    if (photo.isEmpty()) {
+                    if (photo == null || photo.isEmpty()) {
                         consumer_upload_dto.setPhoto(photo);
                     } else {
                         consumer_upload_dto.setPhoto(photo);
@@ -4792,7 +4792,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
                 consumerUploadDTO.setLongitude(cursor.getString(6));
 
                 String photoFileName = cursor.getString(7);
-                if(photoFileName.isEmpty())
+                if(photoFileName == null || photoFileName.isEmpty())
                     consumerUploadDTO.setPhoto(photoFileName);
                 else consumerUploadDTO.setPhoto(photoFileName);
 
@@ -5182,7 +5182,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
             consumer.setLatitude(cursor.getString(5));
             consumer.setLongitude(cursor.getString(6));
             String photo = cursor.getString(7);
-            if (photo.isEmpty()) {
+            if (photo == null || photo.isEmpty()) {
                 consumer.setPhoto(photo);
             } else {
                 consumer.setPhoto(photo);
