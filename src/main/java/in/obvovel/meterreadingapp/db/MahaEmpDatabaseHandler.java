@@ -2255,7 +2255,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
                     db.execSQL("ALTER TABLE JOB_DETAILS ADD COLUMN GEN_PREV_READING TEXT");
                     db.execSQL("UPDATE JOB_DETAILS SET GEN_PREV_READING= '0'");
                     db.execSQL("ALTER TABLE JOB_DETAILS ADD COLUMN GEN_CURR_READING TEXT");
-                    db.execSQL("UPDATE JOB_DETAILS SET GEN_PREV_READING= '0'");
+                    db.execSQL("UPDATE JOB_DETAILS SET GEN_CURR_READING= '0'");
                     db.execSQL("ALTER TABLE JOB_DETAILS ADD COLUMN GEN_METER_PHOTO TEXT");
                     db.execSQL("UPDATE JOB_DETAILS SET GEN_METER_PHOTO= 'NA'");
                     db.execSQL("ALTER TABLE JOB_DETAILS ADD COLUMN GEN_METER_DIGITS TEXT");
