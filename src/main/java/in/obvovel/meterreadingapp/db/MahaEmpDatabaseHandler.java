@@ -1652,34 +1652,41 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 			// Flags are compared as the strings '1' and '0', so a row holding null or any other
 			// value is left out of these counts.
 			query = "select count(*) from JOB_DETAILS where IS_JOB = '1'";
+			cursor.close();
 			cursor = db.rawQuery(query, null);
 			cursor.moveToFirst();
 			jsd.setMetersconfigured(cursor.getInt(0));
 
 			query = "select count(*) from JOB_DETAILS where IS_JOB = '1' and IS_READ = '1'";
+			cursor.close();
 			cursor = db.rawQuery(query, null);
 			cursor.moveToFirst();
 			jsd.setJobdownloaded(cursor.getInt(0));
 
 			query = "select count(*) from JOB_DETAILS where IS_JOB = '0'";
+			cursor.close();
 			cursor = db.rawQuery(query, null);
 			cursor.moveToFirst();
 			jsd.setOtherdownloaded(cursor.getInt(0));
 
 			query = "select count(*) from JOB_DETAILS where IS_READ = '1'";
+			cursor.close();
 			cursor = db.rawQuery(query, null);
 			cursor.moveToFirst();
 			jsd.setTotaldownloaded(cursor.getInt(0));
 
 			query = "select count(*) from JOB_DETAILS where IS_READ = '0'";
+			cursor.close();
 			cursor = db.rawQuery(query, null);
 			cursor.moveToFirst();
 			jsd.setNotdownloaded(cursor.getInt(0));
 
 			query = "select count(*) from JOB_DETAILS where IS_UPLOADED = '0' and IS_READ = '1'";
+			cursor.close();
 			cursor = db.rawQuery(query, null);
 			cursor.moveToFirst();
 			jsd.setNotuploaded(cursor.getInt(0));
+			cursor.close();
 
 			// Any unread row keeps the job in progress. For example, 10 rows with 7 read leaves 3
 			// not downloaded, giving "In Progress"; with all 10 read the status is "Ready To
@@ -1815,6 +1822,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 			}
 			
 			// then all the other MR Routes
+			cursor.close();
 			cursor = db
 					.rawQuery(
 							"select CONSUMER_NUMBER, METER_NUMBER, MAKE_CODE, MRCY, ROUTE, SEQUENCE, DTC_CODE, IS_READ, IS_JOB, MS, CONSUMER_NAME,"
@@ -1845,6 +1853,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 				} while (cursor.moveToNext());
 			}
 		}
+		cursor.close();
 		db.close();
 		return meterDetailsList;
 	}
@@ -2498,6 +2507,8 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             return result;
+        } finally {
+            cursor.close();
         }
         // Only consumers already marked read (IS_READ = '1') are counted.
         Cursor cursor1 = db1.rawQuery("SELECT LATITUDE, LONGITUDE FROM JOB_DETAILS WHERE IS_READ = '1'", null);
@@ -3790,6 +3801,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 					image.delete();
 				} while (imageCur.moveToNext());
 			}
+			imageCur.close();
 
 			// Photo files are deleted first, while their paths can still be read from the table.
 			db.delete("CHECK_READINGS_TABLE_NEW", null, null);
@@ -4819,8 +4831,12 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 
                 consumerUploadDTO.setEmail(cursor.getString(cursor.getColumnIndex("EMAIL_ID")));
             }
+            cursor.close();
         }
         catch (Exception e){
+        }
+        finally {
+            db.close();
         }
         return consumerUploadDTO;
     }
