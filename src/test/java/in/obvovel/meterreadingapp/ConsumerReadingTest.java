@@ -49,6 +49,7 @@ import in.obvovel.meterreadingapp.db.MahaEmpDatabaseHandler;
 import in.obvovel.meterreadingapp.http.HttpHandler;
 import in.obvovel.meterreadingapp.util.AppConfig;
 import server.Jobs;
+import server.MeterServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -200,6 +201,37 @@ public class ConsumerReadingTest extends AppTestBase {
         assertNull(toDisplay.getParcelableExtra("DTO"));
         readNormally(proceed(start(DisplayConsumerActivity.class, toDisplay)), "35");
         assertEquals("003|02|Y|0", row("MAKE_CODE, OTM_REASON, IS_OTHER_THAN_MASTER_YN, IS_JOB", "170020000099"));
+    }
+
+    /** A consumer the server sends without reasons is still filled in; an HTTP error is a failed lookup, which closes the screen. */
+    @Test
+    public void aConsumerSentWithoutReasonsIsFilledInAndAnHttpErrorIsAFailedLookup() {
+        signInWithJob("manual");
+        Object master = ReflectionHelpers.getField(SERVER.consumerMaster, "master");
+        Object reasons = ReflectionHelpers.getField(master, "reasons");
+        ReflectionHelpers.setField(master, "reasons", null);
+        try {
+            ConsumerInfoActivity info = start(ConsumerInfoActivity.class);
+            ((EditText) info.findViewById(R.id.txt_consumer_number)).setText("170020000025");
+            Spinner reasonSpinner = info.findViewById(R.id.spn_otm_reason);
+            waitFor(() -> reasonSpinner.getAdapter() != null);
+            assertEquals(1, reasonSpinner.getAdapter().getCount());
+            assertEquals("20000025", ((EditText) info.findViewById(R.id.meter_number_edittext)).getText().toString());
+        } finally {
+            ReflectionHelpers.setField(master, "reasons", reasons);
+        }
+
+        Map<String, MeterServer.Route> routes = ReflectionHelpers.getField(SERVER, "routes");
+        MeterServer.Route verify = routes.remove("/ConsVerify/ConsVerify");
+        try {
+            ConsumerInfoActivity info = start(ConsumerInfoActivity.class);
+            ((EditText) info.findViewById(R.id.txt_consumer_number)).setText("170020000025");
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals("There was a problem fetching consumer details", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertTrue(info.isFinishing());
+        } finally {
+            routes.put("/ConsVerify/ConsVerify", verify);
+        }
     }
 
     /** The camera is given up while the screen is away, so other apps can use it, and taken again on return. */

@@ -178,6 +178,11 @@ public class ConsumerInfoActivity extends FragmentActivity implements View.OnCli
 						Callback<Response> callback = new Callback<Response>() {
 							@Override
 							public void onResponse(Call<Response> call, retrofit2.Response<Response> CVMobileresponse) {
+								// An HTTP error status brings no body; it is a failed lookup.
+								if(CVMobileresponse.body() == null){
+									onFailure(call, new Exception("HTTP " + CVMobileresponse.code()));
+									return;
+								}
 								dialog.dismiss();
 								// Cleared so that a previously loaded record is never submitted;
 								// it is set again only when the consumer belongs to the job's
@@ -220,6 +225,7 @@ public class ConsumerInfoActivity extends FragmentActivity implements View.OnCli
 									if(CVMobileresponse.body().getConsumer().getBu().equals(MahaEmpDatabaseHandler.getInstance(ConsumerInfoActivity.this).getJobBillingUnit())){
 										ArrayList<String> reasonCodes = new ArrayList<String>();
 										reasonCodes.add("--SELECT--");
+										if(CVMobileresponse.body().getAcceptableReasons() != null)
 										for(AcceptableReason reason: CVMobileresponse.body().getAcceptableReasons()){
 											reasonCodes.add(reason.getOtmReason()+" - "+reason.getOtmCode());
 										}
@@ -230,7 +236,7 @@ public class ConsumerInfoActivity extends FragmentActivity implements View.OnCli
 										objConsumer.setOtherThanMaster(false);
 										txt_meter_number.setText(objConsumer.getMeterNumber());
 										Log.d("Make",String.valueOf(objConsumer.getMeterMake()));
-										Log.d("EMAIL",CVMobileresponse.body().getConsumer().getEmail());
+										Log.d("EMAIL",String.valueOf(CVMobileresponse.body().getConsumer().getEmail()));
 										if(objConsumer.getMeterMake()!= null){
 											if(Integer.parseInt(objConsumer.getMeterMake())>0){
 												spn_make_code.setSelection(makecodeadapter.getPosition(Utils.getMakeNameForCode(objConsumer.getMeterMake())));
