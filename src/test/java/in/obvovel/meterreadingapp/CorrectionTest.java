@@ -17,9 +17,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Map;
 import java.util.Random;
 
 import in.obvovel.meterreadingapp.act.AddrCorrectionConsumerListActivity;
@@ -36,8 +40,10 @@ import in.obvovel.meterreadingapp.handler.NameChangeController;
 import in.obvovel.meterreadingapp.handler.NameChangeResultCallable;
 import in.obvovel.meterreadingapp.http.HttpHandler;
 import in.obvovel.meterreadingapp.util.AppConfig;
+import server.MeterServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,6 +184,44 @@ public class CorrectionTest extends AppTestBase {
         AddressCorrectionFinalActivity done = follow(AddressCorrectionFinalActivity.class);
         assertEquals("VALID" + "OVERFLOW", text(done, R.id.filetype_textview) + text(done, R.id.filesize_textview));
         assertEquals(0, SERVER.corrections.addresses.get(RAHUL).getAsJsonArray("docList").size());
+    }
+
+    /** An HTTP error from the server is a failure: the upload closes its progress dialog and says so, the lookups go no further. */
+    @Test
+    public void anHttpErrorFromTheServerIsReportedAsAFailure() {
+        signIn(true, "AG2001", "agency@2001");
+        AddressCorrectionViewInfoActivity info = start(AddressCorrectionViewInfoActivity.class, new Intent().putExtra("cons_number", RAHUL));
+        waitFor(() -> info.findViewById(R.id.next_button).getVisibility() == View.VISIBLE);
+        info.findViewById(R.id.next_button).performClick();
+        AddrCorrectionPhotoCaptureActivity capture = follow(AddrCorrectionPhotoCaptureActivity.class);
+        withoutRoute("/NCMRAddrChange/NCMRAddrChAppl/uploadDoc", () -> {
+            takePhotoAndSubmit(capture, photo(false));
+            waitFor(() -> "There was a problem while connecting server:\nHTTP 404".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(nextStarted());
+
+        withoutRoute("/NCMRAddrChange/NCMRAddrChAppl/check", () -> {
+            AddressCorrectionViewInfoActivity failed = start(AddressCorrectionViewInfoActivity.class, new Intent().putExtra("cons_number", RAHUL));
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals("There was an error while processing application.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertEquals(View.GONE, failed.findViewById(R.id.next_button).getVisibility());
+        });
+        withoutRoute("/App_Requests/changeOfName/check", () -> {
+            start(NameCorrectionViewInfoActivity.class, new Intent().putExtra("cons_number", KAVITA));
+            waitFor(() -> !ShadowLog.getLogsForTag("CheckResponse Failure").isEmpty());
+        });
+    }
+
+    /** Runs the steps while the server replacement does not know the path, so that it answers 404. */
+    private static void withoutRoute(String path, Runnable steps) {
+        Map<String, MeterServer.Route> routes = ReflectionHelpers.getField(SERVER, "routes");
+        MeterServer.Route route = routes.remove(path);
+        try {
+            steps.run();
+        } finally {
+            routes.put(path, route);
+        }
     }
 
     /** Signs in as the agency and puts job 102 (consumers RAHUL and KAVITA) on the device, as the download screen does. */

@@ -81,11 +81,15 @@ public class AddressChangeController {
 
         /**
          * Retrofit calls onResponse for any HTTP status. body() holds the parsed
-         * NCMRAddrChResponse only for 2xx codes and is null otherwise.
+         * NCMRAddrChResponse only for 2xx codes and is null otherwise, which counts as a failure.
          */
         Callback<NCMRAddrChResponse> addrcorrectionresp = new Callback<NCMRAddrChResponse>() {
             @Override
             public void onResponse(Call<NCMRAddrChResponse> call, Response<NCMRAddrChResponse> response) {
+                if (response.body() == null) {
+                    callable.performFailureSteps("HTTP " + response.code());
+                    return;
+                }
                 Log.d("Addr Correct",response.body().getApplicationFoundYN());
                 callable.doResultAction(response.body());
             }
@@ -196,7 +200,11 @@ public class AddressChangeController {
 
             @Override
             public void onResponse(Call<PhotoUploadResponse> call, Response<PhotoUploadResponse> response) {
-                // doResultAction gets null when the server answers with a non-2xx status.
+                // A non-2xx status brings no body and counts as a failure.
+                if (response.body() == null) {
+                    callable.performFailureSteps("HTTP " + response.code());
+                    return;
+                }
                 callable.doResultAction(response.body());
             }
 

@@ -40,12 +40,17 @@ public class NameChangeController {
     }
 
     /**
-     * Hands the body (null for a non-2xx status) or the failure message to the callable.
+     * Hands the body or the failure message to the callable; a non-2xx status brings no body and
+     * counts as a failure.
      */
     private static <T> Callback<T> callback(final NameChangeResultCallable callable) {
         return new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
+                if (response.body() == null) {
+                    callable.performFailureSteps("HTTP " + response.code());
+                    return;
+                }
                 callable.doResultAction(response.body());
             }
 
