@@ -208,8 +208,9 @@ public class CorrectionTest extends AppTestBase {
             assertEquals(View.GONE, failed.findViewById(R.id.next_button).getVisibility());
         });
         withoutRoute("/App_Requests/changeOfName/check", () -> {
-            start(NameCorrectionViewInfoActivity.class, new Intent().putExtra("cons_number", KAVITA));
+            NameCorrectionViewInfoActivity name = start(NameCorrectionViewInfoActivity.class, new Intent().putExtra("cons_number", KAVITA));
             waitFor(() -> !ShadowLog.getLogsForTag("CheckResponse Failure").isEmpty());
+            assertEquals(View.GONE, name.findViewById(R.id.next_button).getVisibility());
         });
     }
 

@@ -147,20 +147,22 @@ public class NameCorrectionViewInfoActivity extends Activity {
                 newdetails_emailid.setText(dto.getApplication().getNewConsumerDetails().getNewConsumerEmail());
                 newdetails_mobilenumber.setText(formatPhoneNumber(dto.getApplication().getNewConsumerDetails().getNewConsumerMobile()));
                 newdetails_phonenumber.setText(formatPhoneNumber(dto.getApplication().getNewConsumerDetails().getNewConsumerPhone()));
-                // Next stays visible with photo capture as its target only for status "20", reason
-                // "10", and a document list that is null or empty. An exception in these checks is
-                // printed, and nextClass stays unset.
+                // Next, hidden until then, is shown with photo capture as its target only for status
+                // "20", reason "10", and a document list that is null or empty. An exception in these
+                // checks is printed, and Next stays hidden.
                 if (dto.getApplication().getWorkflowStatusID().equals("20")) {
                     if (dto.getApplication().getReasonForTransferCd().equals("10")) {
                         try {
                             if (dto.getApplication().getDocuments() != null) {
                                 if (dto.getApplication().getDocuments().size() <= 0) {
                                     nextClass = NameChangePhotoCaptureActivity.class;
+                                    btnNext.setVisibility(View.VISIBLE);
                                 } else {
                                     btnNext.setVisibility(View.GONE);
                                 }
                             } else {
                                 nextClass = NameChangePhotoCaptureActivity.class;
+                                btnNext.setVisibility(View.VISIBLE);
                             }
                         }
                         catch (Exception e){
