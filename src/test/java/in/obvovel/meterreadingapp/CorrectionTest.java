@@ -15,7 +15,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -25,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 
 import in.obvovel.meterreadingapp.act.AddrCorrectionConsumerListActivity;
 import in.obvovel.meterreadingapp.act.AddrCorrectionPhotoCaptureActivity;
@@ -212,6 +215,32 @@ public class CorrectionTest extends AppTestBase {
             waitFor(() -> !ShadowLog.getLogsForTag("CheckResponse Failure").isEmpty());
             assertEquals(View.GONE, name.findViewById(R.id.next_button).getVisibility());
         });
+    }
+
+    /** Closing the address screen while its lookup runs takes the progress dialog with it, and the late answer shows nothing. */
+    @Test
+    public void closingTheAddressScreenDuringItsLookupLeavesNoDialog() {
+        signIn(true, "AG2001", "agency@2001");
+        Map<String, MeterServer.Route> routes = ReflectionHelpers.getField(SERVER, "routes");
+        String path = "/NCMRAddrChange/NCMRAddrChAppl/check";
+        MeterServer.Route check = routes.get(path);
+        CountDownLatch answer = new CountDownLatch(1);
+        routes.put(path, r -> {
+            answer.await();
+            return check.handle(r);
+        });
+        try {
+            ActivityController<AddressCorrectionViewInfoActivity> screen = Robolectric.buildActivity(AddressCorrectionViewInfoActivity.class,
+                    new Intent().putExtra("cons_number", KAVITA)).setup();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            screen.pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            answer.countDown();
+            waitFor(() -> !ShadowLog.getLogsForTag("Addr Correct").isEmpty());
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        } finally {
+            routes.put(path, check);
+        }
     }
 
     /** Runs the steps while the server replacement does not know the path, so that it answers 404. */

@@ -61,6 +61,16 @@ public class AddressCorrectionViewInfoActivity extends Activity{
         task.execute();
         
     }
+
+    @Override
+    protected void onDestroy() {
+        // A lookup still running when the screen goes takes its progress dialog with it; its
+        // answer is then dropped by callable.
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
+    }
   /**
    * This task only starts the request. It has no onPostExecute, so the progress dialog it opens is
    * dismissed by callable.
@@ -124,6 +134,7 @@ View.OnClickListener nextButtonListener = new View.OnClickListener() {
 
     @Override
     public void doResultAction(Object out) {
+        if (isDestroyed()) return;
         // This is kept in a field so nextButtonListener can forward it.
         response = (NCMRAddrChResponse) out;
         
@@ -274,6 +285,7 @@ View.OnClickListener nextButtonListener = new View.OnClickListener() {
 
     @Override
     public void performFailureSteps(String errorMsg) {
+        if (isDestroyed()) return;
         if(progress.isShowing()){
             progress.dismiss();
         }

@@ -82,6 +82,8 @@ public class NameCorrectionViewInfoActivity extends Activity {
     NameChangeResultCallable resultCallable=new NameChangeResultCallable() {
         @Override
         public void doResultAction(Object result) {
+            // An answer that comes after the screen has gone has nothing to show on.
+            if (isDestroyed()) return;
             dto=(CheckResponseDTO)result;
             Log.d("Check Response Nm Chng",dto.getResponseStatus());
             TextView consumer_number = (TextView) findViewById(R.id.consumer_number_value);
