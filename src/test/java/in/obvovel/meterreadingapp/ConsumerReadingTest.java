@@ -45,6 +45,8 @@ import in.obvovel.meterreadingapp.act.Detailed_Stats;
 import in.obvovel.meterreadingapp.act.DisplayConsumerActivity;
 import in.obvovel.meterreadingapp.act.HomeActivity;
 import in.obvovel.meterreadingapp.act.ObjectSelectionActivity;
+import in.obvovel.meterreadingapp.act.SolarMeterReadingS0Activity;
+import in.obvovel.meterreadingapp.act.SolarMeterReadingS1Activity;
 import in.obvovel.meterreadingapp.db.MahaEmpDatabaseHandler;
 import in.obvovel.meterreadingapp.http.HttpHandler;
 import in.obvovel.meterreadingapp.util.AppConfig;
@@ -201,6 +203,25 @@ public class ConsumerReadingTest extends AppTestBase {
         assertNull(toDisplay.getParcelableExtra("DTO"));
         readNormally(proceed(start(DisplayConsumerActivity.class, toDisplay)), "35");
         assertEquals("003|02|Y|0", row("MAKE_CODE, OTM_REASON, IS_OTHER_THAN_MASTER_YN, IS_JOB", "170020000099"));
+    }
+
+    /** A net-metered consumer the server verifies goes on to the net-meter screens with its own generation meter. */
+    @Test
+    public void aVerifiedNetMeterConsumerKeepsItsGenerationMeter() {
+        signInWithJob("manual");
+        ConsumerInfoActivity info = start(ConsumerInfoActivity.class);
+        ((EditText) info.findViewById(R.id.txt_consumer_number)).setText("170020000033");
+        Spinner reasons = info.findViewById(R.id.spn_otm_reason);
+        waitFor(() -> reasons.getAdapter() != null);
+        select(reasons, "CONSUMER NOT IN JOB - 01");
+        info.findViewById(R.id.submit_con_bu_button).performClick();
+        start(DisplayConsumerActivity.class, nextStarted()).findViewById(R.id.btnProceedForReading).performClick();
+        SolarMeterReadingS0Activity s0 = start(SolarMeterReadingS0Activity.class, nextStarted());
+        ((RadioButton) s0.findViewById(R.id.rdg_possible)).setChecked(true);
+        choose(s0, R.id.meterstatus_SPN, "0 - Normal");
+        s0.findViewById(R.id.proceedBTN).performClick();
+        SolarMeterReadingS1Activity s1 = start(SolarMeterReadingS1Activity.class, nextStarted());
+        assertEquals("20000033" + "005-60000033", text(s1, R.id.meter_number_value) + text(s1, R.id.gen_meter_number_value));
     }
 
     /** A consumer the server sends without reasons is still filled in; an HTTP error is a failed lookup, which closes the screen. */

@@ -617,7 +617,7 @@ public class ConsumerList implements Parcelable {
 		this.email = consumer.getEmail();
 		this.SOLAR_RT_FLAG = consumer.getSolarRtFlag();
 		this.PREV_EXPORT_KWH = consumer.getPrevExportKwh();
-		this.GEN_METER_NUMBER = consumer.getMeterNumber();
+		this.GEN_METER_NUMBER = consumer.getGenMeterNumber();
 		this.GEN_PREV_READING = consumer.getGenMeterPrevReadingKwh();
 		this.GEN_METER_DIGITS = consumer.getGenMeterDigits();
 		this.FAULTY_ACC_FLAG = consumer.getFaultyDeclaredFlag();

@@ -76,6 +76,9 @@ public class Consumer {
   @SerializedName("prev_export_kwh")
   @Expose
   private String prevExportKwh;
+  @SerializedName("GEN_METER_NUMBER")
+  @Expose
+  private String genMeterNumber;
   @SerializedName("GEN_METER_PREV_READING_KWH")
   @Expose
   private String genMeterPrevReadingKwh;
@@ -303,6 +306,10 @@ public class Consumer {
 
   public void setPrevExportKwh(String prevExportKwh) {
     this.prevExportKwh = prevExportKwh;
+  }
+
+  public String getGenMeterNumber() {
+    return genMeterNumber;
   }
 
   public String getGenMeterPrevReadingKwh() {
