@@ -121,7 +121,7 @@ public class NCMRAddrChApplication implements Parcelable {
 
 	/**
 	 * Reads fields in the order writeToParcel writes them, from ApplicationNumber through
-	 * MobileNumber. Inserting a field in one method without the same slot in the other misaligns
+	 * MobileNumber, then docList. Inserting a field in one method without the same slot in the other misaligns
 	 * every string after it.
 	 */
 	protected NCMRAddrChApplication(Parcel in) {
@@ -143,6 +143,7 @@ public class NCMRAddrChApplication implements Parcelable {
 		BUName = in.readString();
 		SupplyCategory = in.readString();
 		MobileNumber = in.readString();
+		docList = in.createTypedArrayList(NCMRAddrChDocument.CREATOR);
 	}
 
 	public String getApplicationNumber() {
@@ -338,5 +339,6 @@ public class NCMRAddrChApplication implements Parcelable {
 		dest.writeString(BUName);
 		dest.writeString(SupplyCategory);
 		dest.writeString(MobileNumber);
+		dest.writeTypedList(docList);
 	}
 }
