@@ -11,8 +11,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.google.gson.JsonObject;
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,7 +87,7 @@ public class CorrectionTest extends AppTestBase {
         assertEquals(View.GONE, again.findViewById(R.id.next_button).getVisibility());
     }
 
-    /** The new-details form, handed the check's answer as its caller does, creates the application and opens its photo screen. */
+    /** The new-details form, handed the check's answer as its caller does, creates the application and takes its document. */
     @Test
     public void theNewDetailsFormCreatesAnApplication() {
         signIn(true, "AG2001", "agency@2001");
@@ -109,8 +107,12 @@ public class CorrectionTest extends AppTestBase {
         details.findViewById(R.id.submit_btn).performClick();
 
         NameChangePhotoCaptureActivity capture = follow(NameChangePhotoCaptureActivity.class);
-        JsonObject application = SERVER.corrections.names.get(RAHUL);
-        assertEquals(application.get("applicationID").getAsString(), text(capture, R.id.applnnumber_textview));
+        String id = SERVER.corrections.names.get(RAHUL).get("applicationID").getAsString();
+        assertEquals(id, text(capture, R.id.applnnumber_textview));
+        takePhotoAndSubmit(capture, photo(false));
+        AddressCorrectionFinalActivity done = follow(AddressCorrectionFinalActivity.class);
+        assertEquals(id, text(done, R.id.applnnumber_textview));
+        assertEquals(id + "Y", SERVER.corrections.log.get(0).get("APPLNID").getAsString() + SERVER.corrections.log.get(0).get("DIDCREATEAPPLN").getAsString());
     }
 
     @Test
