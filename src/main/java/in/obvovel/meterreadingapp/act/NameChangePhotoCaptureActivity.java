@@ -366,11 +366,11 @@ public class NameChangePhotoCaptureActivity extends Activity {
 
             String consumer_number,appln_number;
 
-            // When no application existed before, the ID comes from resp. initComponents already
-            // finishes the screen if resp is null in that case.
+            // The ID is the one shown and uploaded against. When no application existed before, it
+            // comes from resp; initComponents already finishes the screen if resp is null then.
             if (NameChangePhotoCaptureActivity.this.dto.getApplicationExistsYN().equals("Y")) {
                 consumer_number = NameChangePhotoCaptureActivity.this.dto.getApplication().getOldConsumerDetails().getConsumerNumber();
-                appln_number = NameChangePhotoCaptureActivity.this.dto.getApplication().getApplicationID();
+                appln_number = applicationid;
             } else {
                 consumer_number = NameChangePhotoCaptureActivity.this.dto.getOldConsumerDetails().getConsumerNumber();
                 appln_number = NameChangePhotoCaptureActivity.this.resp.getApplicationID();
