@@ -99,6 +99,15 @@ public class CheckReadingTest extends AppTestBase {
         CheckReadingJobDLActivity screen = search(R.id.rdb_Normal);
         assertEquals("2", ((TextView) screen.findViewById(R.id.lblconscount)).getText().toString());
         assertEquals("01 - 02 (1)\n01 - 03 (1)\n", ((TextView) screen.findViewById(R.id.lbldistinctmr_route)).getText().toString());
+        // A later search, of either mode, shows its own routes only.
+        int[] modes = {R.id.rdb_Verification, R.id.rdb_Normal};
+        String[] routes = {"01 - 02 (1)\n", "01 - 02 (1)\n01 - 03 (1)\n"};
+        for (int i = 0; i < modes.length; i++) {
+            ((RadioButton) screen.findViewById(modes[i])).setChecked(true);
+            screen.findViewById(R.id.btn_search).performClick();
+            waitFor(() -> true);
+            assertEquals(routes[i], ((TextView) screen.findViewById(R.id.lbldistinctmr_route)).getText().toString());
+        }
 
         DisplayCheckRdgConsumersActivity list = download(screen).get();
         assertEquals(AppConfig.VAL_NORMAL, AppConfig.getStringFromPreferences(list, AppConfig.CheckReading, AppConfig.KEY_CR_MODE));

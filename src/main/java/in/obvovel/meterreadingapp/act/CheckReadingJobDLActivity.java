@@ -422,6 +422,8 @@ public class CheckReadingJobDLActivity extends Activity implements
 
                         // There is one line per distinct route. The label scrolls, through the
                         // movement method set in onCreate, when there are more routes than fit.
+                        // The routes of an earlier search are cleared first.
+                        lbl_mr_routes.setText("");
                         lbl_mr_routes.setLines(distinct_list.size());
 
                         for (Map.Entry<String, Integer> entry : distinct_list.entrySet()) {
@@ -561,6 +563,7 @@ public class CheckReadingJobDLActivity extends Activity implements
 
                         List<String> sorted_list = new ArrayList<String>();
 
+                        lbl_mr_routes.setText("");
                         lbl_mr_routes.setLines(distinct_list.size());
 
                         for (Map.Entry<String, Integer> entry : distinct_list.entrySet()) {
