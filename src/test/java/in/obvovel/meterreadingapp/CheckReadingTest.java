@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -114,6 +115,20 @@ public class CheckReadingTest extends AppTestBase {
         assertEquals(2, ((ListView) list.findViewById(R.id.lstconsumerspending)).getAdapter().getCount());
         assertEquals(2, ((ListView) list.findViewById(R.id.lstconsumersall)).getAdapter().getCount());
         assertEquals("2 0 2 0 0", counts(list));
+    }
+
+    @Test
+    public void searchWithNoBuToPickShowsTheFailure() {
+        MainActivityHandler handler = new MainActivityHandler(JobDownloadTest.home());
+        while (nextStarted() != null) ;
+        JobDownloadTest.db().getWritableDatabase().execSQL("DELETE FROM BU_LIST_TABLE");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        handler.submitCheckReadings();
+        CheckReadingJobDLActivity screen = start(CheckReadingJobDLActivity.class, nextStarted());
+        ((RadioButton) screen.findViewById(R.id.rdb_Normal)).setChecked(true);
+        screen.findViewById(R.id.btn_search).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Unable to get check reading eligible consumers", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -323,7 +323,8 @@ public class CheckReadingJobDLActivity extends Activity implements
         protected CheckReadingJob doInBackground(String... params) {
             // The BU spinner labels have the form "code - name", so splitting on "-" and trimming
             // gives back the code, e.g. "4510 - Town" gives "4510". This only works if the code
-            // itself has no "-".
+            // itself has no "-". With no BU in the spinner there is nothing to search.
+            if (bu.getSelectedItem() == null) return null;
             String business = bu.getSelectedItem().toString().split("-")[0].trim();
             CheckReadingJob response = HttpHandler.GetCheckReadingTask(CheckReadingJobDLActivity.this,
                     AppConfig.GetCheckReadingTask_URL, business,
@@ -470,6 +471,7 @@ public class CheckReadingJobDLActivity extends Activity implements
         @Override
         protected CheckReadingJob doInBackground(String... params) {
             // Same "code - name" split as the normal search, so BU codes must not contain "-".
+            if (bu.getSelectedItem() == null) return null;
             String business = bu.getSelectedItem().toString().split("-")[0].trim();
 
             // Same request shape as the normal search. Only the endpoint differs, returning
