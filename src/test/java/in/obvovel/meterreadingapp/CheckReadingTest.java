@@ -112,9 +112,15 @@ public class CheckReadingTest extends AppTestBase {
 
         DisplayCheckRdgConsumersActivity list = download(screen).get();
         assertEquals(AppConfig.VAL_NORMAL, AppConfig.getStringFromPreferences(list, AppConfig.CheckReading, AppConfig.KEY_CR_MODE));
-        assertEquals(2, ((ListView) list.findViewById(R.id.lstconsumerspending)).getAdapter().getCount());
+        ListView pending = list.findViewById(R.id.lstconsumerspending);
+        assertEquals(2, pending.getAdapter().getCount());
         assertEquals(2, ((ListView) list.findViewById(R.id.lstconsumersall)).getAdapter().getCount());
         assertEquals("2 0 2 0 0", counts(list));
+        enter(list, R.id.txtsearch, "0119");
+        list.findViewById(R.id.btnSearch).performClick();
+        assertEquals(1, pending.getAdapter().getCount());
+        list.findViewById(R.id.btnCleartext).performClick();
+        assertEquals(2, pending.getAdapter().getCount());
     }
 
     @Test

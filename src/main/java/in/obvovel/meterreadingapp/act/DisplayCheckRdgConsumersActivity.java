@@ -231,7 +231,7 @@ public class DisplayCheckRdgConsumersActivity extends Activity {
 
 				InputMethodManager imm = (InputMethodManager)getSystemService(
 				      Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 
+				imm.hideSoftInputFromWindow(v.getWindowToken(), 
 				InputMethodManager.HIDE_NOT_ALWAYS);
 
 			}
@@ -251,7 +251,7 @@ public class DisplayCheckRdgConsumersActivity extends Activity {
 				txtSearch.setText("");
 				InputMethodManager imm = (InputMethodManager)getSystemService(
 				      Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 
+				imm.hideSoftInputFromWindow(v.getWindowToken(), 
 				InputMethodManager.HIDE_NOT_ALWAYS);
 
 			}
