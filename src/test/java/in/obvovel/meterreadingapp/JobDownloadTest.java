@@ -197,6 +197,23 @@ public class JobDownloadTest extends AppTestBase {
     }
 
     @Test
+    public void clearKeepsTheJobWhileAReadingIsNotSavedByTheServer() {
+        HomeActivity home = jobOnDevice();
+        read("170010000029", "10000029", "002", "900");
+        read("170010000037", "10000037", "003", "1200");
+        // Taken on this device under another login, so the server does not save it for job 101.
+        db().getWritableDatabase().execSQL("UPDATE JOB_DETAILS SET CPF = 'EMP1002' WHERE CONSUMER_NUMBER = '170010000037'");
+        Detailed_Stats stats = allocatedTask(home, Detailed_Stats.class);
+
+        stats.findViewById(R.id.clear_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+        assertEquals("101", db().getJobNumber());
+        assertEquals(1, db().getJobStats().getNotuploaded());
+        assertEquals("2", SERVER.jobs.job("101").status);
+    }
+
+    @Test
     public void errorReportsListReadingsBelowThePreviousAndOverFourTimesTheAverage() {
         HomeActivity home = jobOnDevice();
         read("170010000011", "10000011", "001", "1100");

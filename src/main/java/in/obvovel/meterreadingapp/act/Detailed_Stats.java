@@ -229,6 +229,7 @@ public class Detailed_Stats extends Activity implements View.OnClickListener{
             // Consumers are posted one request at a time. A record is marked uploaded ("1") only
             // when the status is SUCCESS and both the job-valid and saved flags are YES. A failed
             // record stays pending and the loop carries on with the next one.
+            boolean allUploaded = true;
             for(int i=0;i<objmaster_dto.getObjconsumer_list().size();i++){
                 Consumer_Upload_DTO dto = (Consumer_Upload_DTO) objmaster_dto.getObjconsumer_list().get(i);
 
@@ -285,6 +286,7 @@ public class Detailed_Stats extends Activity implements View.OnClickListener{
                     MahaEmpDatabaseHandler.getInstance(Detailed_Stats.this).setUploadStatus(dto.getConsumer_number(),dto.getMeter_number(),dto.getMake_code(),"1");
 
                 }
+                else allUploaded = false;
 
             }
 
@@ -349,9 +351,12 @@ public class Detailed_Stats extends Activity implements View.OnClickListener{
             } catch (PackageManager.NameNotFoundException e) {
                 app_Version = 0;
             }
+            // A consumer reading the server did not save would be lost when the job is cleared,
+            // so the job is then neither finished nor cleared.
+            if(!allUploaded) return null;
             postData_job.put("jobid", MahaEmpDatabaseHandler.getInstance(Detailed_Stats.this).getJobNumber());
             // Status "3" is requested after every consumer, DTC and feeder record has been tried,
-            // whether or not each of them was saved.
+            // once every consumer reading was saved.
             postData_job.put("status", "3");
             postData_job.put("login", AppConfig.getStringFromPreferences(Detailed_Stats.this, "preference_login", "username"));
             postData_job.put("appname", "MREADAPP");
