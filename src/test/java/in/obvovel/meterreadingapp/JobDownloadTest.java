@@ -31,6 +31,10 @@ import in.obvovel.meterreadingapp.dto.JobDetails;
 import in.obvovel.meterreadingapp.handler.MainActivityHandler;
 import server.Jobs;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -133,6 +137,27 @@ public class JobDownloadTest extends AppTestBase {
         assertFalse(db().saveJob(job, "EMP1001"));
         db().updateGPSFlag("Y");
         assertTrue(db().isGPSCheckEnabled());
+    }
+
+    @Test
+    public void jobWithoutConsumersIsNotDownloadedAndTheScreenCloses() {
+        Jobs.Job job = SERVER.jobs.job("102");
+        List<Map<String, Object>> consumers = job.ConsumerList;
+        job.ConsumerList = new ArrayList<>();
+        try {
+            NewJobDownloadActivity screen = search(home(), 3);
+            nextStarted();
+            shadowOf((ListView) screen.findViewById(R.id.job_list_listview)).populateItems();
+            accept(screen, 1);
+            AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Unable to download job at this moment. Please try again later.", shadowOf(message).getMessage().toString());
+            message.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idleFor(100);
+            assertTrue(screen.isFinishing());
+            assertEquals("0", db().getJobNumber());
+        } finally {
+            job.ConsumerList = consumers;
+        }
     }
 
     @Test

@@ -384,9 +384,9 @@ public class NewJobDownloadActivity extends Activity {
 
 				}
 
-				else if (!result.getMessage().isEmpty()) {
-					// With no consumers but a server message, the message is shown. OK closes the
-					// screen.
+				else {
+					// With no consumers the server message is shown, or a generic retry text when
+					// it is empty. OK closes the screen.
 					final AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 							NewJobDownloadActivity.this);
 
@@ -395,7 +395,7 @@ public class NewJobDownloadActivity extends Activity {
 					alertDialog.setTitle("Invalid Version");
 
 					// Setting Dialog Message
-					alertDialog.setMessage(result.getMessage());
+					alertDialog.setMessage(result.getMessage().isEmpty() ? "Unable to download job at this moment. Please try again later." : result.getMessage());
                     alertDialog.setPositiveButton("OK",
                             new DialogInterface.OnClickListener() {
 
