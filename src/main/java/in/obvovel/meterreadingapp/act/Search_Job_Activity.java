@@ -156,6 +156,19 @@ public class Search_Job_Activity extends Activity implements View.OnClickListene
         AppConfig.setCurrentLanguage(null, this);
     } //onResume Ends
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The embedded tab activities pause with this screen and are destroyed with it.
+        mLocalActivityManager.dispatchPause(isFinishing());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocalActivityManager.dispatchDestroy(isFinishing());
+    }
+
 
 
     private void actionBarSetup() {
