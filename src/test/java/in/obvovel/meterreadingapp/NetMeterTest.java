@@ -122,6 +122,22 @@ public class NetMeterTest extends AppTestBase {
     }
 
     @Test
+    public void newMeterFoundProceedsOnlyWithTheNewMetersMakeAndNumber() {
+        SolarMeterReadingS0Activity s0 = openS0();
+        // A second reason of status 4, as the job's list of statuses may give it.
+        MahaEmpDatabaseHandler.getInstance(s0).getWritableDatabase()
+                .execSQL("INSERT INTO METER_STATUS_TABLE VALUES ('4', 'Meter changed', 'Y', '402', 'Meter replaced', 'Y')");
+        ((RadioButton) s0.findViewById(R.id.rdg_possible)).setChecked(true);
+        choose(s0, R.id.meterstatus_SPN, "4 - Meter changed");
+        for (int i = 0; i < 2; i++) {
+            choose(s0, R.id.meterstatusreason_SPN, "402 - Meter replaced");
+            assertEquals(View.VISIBLE, s0.findViewById(R.id.proceedBTN).getVisibility());
+            choose(s0, R.id.meterstatusreason_SPN, "401 - New meter found");
+            assertEquals(View.GONE, s0.findViewById(R.id.proceedBTN).getVisibility());
+        }
+    }
+
+    @Test
     public void generationMeterMakeNumberAndReadingAreSaved() throws Exception {
         downloadJob();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GenerationPanelMeterMakeCaptureActivity.class)

@@ -301,8 +301,8 @@ public class SolarMeterReadingS0Activity extends Activity {
 						.toString().split("-")[0].trim();
 				reqDTO.setMeter_status(strReasonCode);
 
-				// 505 keeps Proceed hidden until a calamity type is picked. 401 leaves Proceed as
-				// it is, so the make and number listeners decide it.
+				// 505 keeps Proceed hidden until a calamity type is picked. 401 shows Proceed only
+				// once a new meter make and number are stored; their listeners decide it later.
 				if (strReasonCode.equals("505")) {
 					((LinearLayout) findViewById(R.id.naturalcalamity_LL))
 							.setVisibility(View.VISIBLE);
@@ -314,6 +314,8 @@ public class SolarMeterReadingS0Activity extends Activity {
 				} else if (strReasonCode.equals("401")) {
 					((LinearLayout) findViewById(R.id.newmeterdetails_LL))
 							.setVisibility(View.VISIBLE);
+					((Button) findViewById(R.id.proceedBTN))
+							.setVisibility(reqDTO.getNewmetermake() != null && reqDTO.getNewmeternumber() != null ? View.VISIBLE : View.GONE);
 
 				} else {
 					((LinearLayout) findViewById(R.id.newmeterdetails_LL))
