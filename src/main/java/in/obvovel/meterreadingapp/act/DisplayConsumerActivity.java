@@ -110,11 +110,12 @@ public class DisplayConsumerActivity extends Activity implements View.OnClickLis
         // Without a passed consumer, load it from the database.
        if(objconsumer==null){
            // With a consumer number the lookup uses all three keys. Without one it matches on make
-           // code and meter number only.
+           // code and meter number only, and the number is taken from the consumer found.
            if (!(consumer_number==null)) {
                 objconsumer = dbh.getConsumerInfo(consumer_number, make_code, meter_number);
             } else {
                 objconsumer = dbh.getConsumerInfo(make_code, meter_number);
+                consumer_number = objconsumer.getConsumerNo();
             }
         }else{
            if(!isRead){
@@ -377,8 +378,8 @@ public class DisplayConsumerActivity extends Activity implements View.OnClickLis
         @Override
         public void onClick(View v) {
             Intent i = new Intent(DisplayConsumerActivity.this, NameCorrectionViewInfoActivity.class);
-            // This passes the consumer number from the intent, which is null when the consumer was
-            // looked up by make code and meter number.
+            // This passes the consumer number from the intent, or that of the consumer looked up by
+            // make code and meter number.
             i.putExtra("cons_number", consumer_number);
             startActivity(i);
             // Finishing keeps Back from returning to this already read consumer.
