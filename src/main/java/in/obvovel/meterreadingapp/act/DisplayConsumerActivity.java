@@ -357,8 +357,8 @@ public class DisplayConsumerActivity extends Activity implements View.OnClickLis
     }
 
     /**
-     * With no fix, the null location throws. Coordinates then fall back to 0.0 while accuracy
-     * keeps its previous value.
+     * With no network fix, the null location throws. Coordinates then fall back to 0.0, unless a
+     * GPS fix gave them, while accuracy keeps its previous value.
      */
     private void updateLocations() {
         try {
@@ -367,8 +367,10 @@ public class DisplayConsumerActivity extends Activity implements View.OnClickLis
             latitude = loc.getLatitude();
             accuracy = loc.getAccuracy();
         } catch (Exception e) {
-            longitude = 0.0;
-            latitude = 0.0;
+            if (GPS_Location == null) {
+                longitude = 0.0;
+                latitude = 0.0;
+            }
         }
 
     }
