@@ -272,6 +272,7 @@ public class DtcFeederTest extends AppTestBase {
         try {
             DTC_Reading_Activity screen = dtcReading(home(), "4510", "D4510001", "001 - 90000001");
             select(screen, R.id.spnBU_DTCactivity, "4511");
+            waitFor(() -> true);
             assertEquals("No DTC in BU", ShadowToast.getTextOfLatestToast());
             assertNull(((Spinner) screen.findViewById(R.id.spnDTCNumber)).getSelectedItem());
             ((EditText) screen.findViewById(R.id.txtdtckwh)).setText("1000");
