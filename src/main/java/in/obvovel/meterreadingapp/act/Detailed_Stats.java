@@ -340,6 +340,9 @@ public class Detailed_Stats extends Activity implements View.OnClickListener{
                 }
 
             }
+            // A consumer reading the server did not save would be lost when the job is cleared,
+            // so the job is then neither finished nor cleared.
+            if(!allUploaded) return null;
             Map<String, String> postData_job = new HashMap<String, String>();
 
 
@@ -351,9 +354,6 @@ public class Detailed_Stats extends Activity implements View.OnClickListener{
             } catch (PackageManager.NameNotFoundException e) {
                 app_Version = 0;
             }
-            // A consumer reading the server did not save would be lost when the job is cleared,
-            // so the job is then neither finished nor cleared.
-            if(!allUploaded) return null;
             postData_job.put("jobid", MahaEmpDatabaseHandler.getInstance(Detailed_Stats.this).getJobNumber());
             // Status "3" is requested after every consumer, DTC and feeder record has been tried,
             // once every consumer reading was saved.

@@ -565,15 +565,15 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 
 	public void makeRequest(View view) {
 		
-		// The reading must be a positive integer. parseInt throws on decimals such as "12.5" or on
-		// values above 2147483647, and those are refused as invalid too.
+		// The reading must be a positive integer. parseInt throws on an empty text, on decimals such
+		// as "12.5" or on values above 2147483647, and those are refused as invalid too.
 		int reading;
 		try {
 			reading = Integer.parseInt(txt_reading.getText().toString());
 		} catch (NumberFormatException e) {
 			reading = 0;
 		}
-		if (txt_reading.getText().toString().isEmpty() || reading<=0){
+		if (reading<=0){
 			Toast.makeText(this, "Invalid Reading",
 					Toast.LENGTH_LONG).show();
 			return;	

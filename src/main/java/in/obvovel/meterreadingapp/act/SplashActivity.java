@@ -66,6 +66,14 @@ public class SplashActivity extends Activity implements LoginResultCallable {
     private String userName = "";
     private String password = "";
     private String Login_Type = "";
+    // OK on a refused saved sign-in leads to the login screen.
+    private final DialogInterface.OnClickListener openLogin = new DialogInterface.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+            finish();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -231,13 +239,7 @@ public class SplashActivity extends Activity implements LoginResultCallable {
                     builder.setCancelable(false);
                     builder.setTitle("Invalid Credentials");
                     builder.setMessage("The username or password is incorrect. Please try again.");
-                    builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            startActivity(new Intent(SplashActivity.this, LoginActivity.class));
-                            finish();
-                        }
-                    });
+                    builder.setPositiveButton("Ok", openLogin);
                     builder.show();
                     return;
                 }
@@ -325,13 +327,7 @@ public class SplashActivity extends Activity implements LoginResultCallable {
             builder.setCancelable(false);
             builder.setTitle("Already logged in to another device.");
             builder.setMessage("This user (" + userName + ") is already logged in to another device. Please use a different user.");
-            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    startActivity(new Intent(SplashActivity.this, LoginActivity.class));
-                    finish();
-                }
-            });
+            builder.setPositiveButton("Ok", openLogin);
             builder.show();
 
         } else if (result.getResponseStatus().equals("A NEWER VERSION OF METER READING APP IS AVAILABLE ON PLAY STORE. PLEASE UPDATE THE APP.")) {
