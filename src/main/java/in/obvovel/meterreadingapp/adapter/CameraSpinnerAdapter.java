@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import in.obvovel.meterreadingapp.R;
 import in.obvovel.meterreadingapp.dto.CameraSelectionDTO;
+import in.obvovel.meterreadingapp.util.AppConfig;
 import in.obvovel.meterreadingapp.util.FontUtils;
 
 import java.util.List;
@@ -66,7 +67,7 @@ public class CameraSpinnerAdapter extends BaseAdapter {
 		String pkgName = typeList.get(itemPos).getPackageName();
 		Bitmap icon    = typeList.get(itemPos).getIcon();
 		viewHolder.lblName.setText(appName);
-		viewHolder.lblName.setTypeface(FontUtils.getFont(2048));
+		viewHolder.lblName.setTypeface(FontUtils.getFont(AppConfig.FONT_ROBOTO_REGULAR));
 		viewHolder.packageName.setText(pkgName);
 		// GONE takes no space, so the package name travels with the row unseen.
 		viewHolder.packageName.setVisibility(View.GONE);

@@ -73,8 +73,8 @@ public class SettingAdapter extends BaseAdapter {
 		// language the typeface is left as set by the layout or by a row's earlier use.
 		if(language==null||language.isEmpty()||language.equalsIgnoreCase("en")){
 			
-			viewHolder.settingNameTextView.setTypeface(FontUtils.getFont(4096));
-			viewHolder.settingStatusTextView.setTypeface(FontUtils.getFont(2048));
+			viewHolder.settingNameTextView.setTypeface(FontUtils.getFont(AppConfig.FONT_ROBOTO_BOLD));
+			viewHolder.settingStatusTextView.setTypeface(FontUtils.getFont(AppConfig.FONT_ROBOTO_REGULAR));
 		}
 		// Name and status are trimmed before display, so neither may be null.
 		viewHolder.settingNameTextView.setText(settings.getName().trim());
