@@ -76,9 +76,9 @@ public class JobDetailsAdapter extends BaseAdapter {
 				.findViewById(R.id.img_upload_Status_Meter_List);
 		holder.kwh = (TextView) v.findViewById(R.id.txt_KWH_value_Meter_Lst);
 		holder.ms = (TextView) v.findViewById(R.id.txt_MS_value_Meter_Lst);
-		holder.tr_reading = (View) v.findViewById(R.id.tr_reading);
-		holder.tr_ms = (View) v.findViewById(R.id.tr_ms);
-		holder.seperator =(View) v.findViewById(R.id.tr_separator);
+		holder.tr_reading = v.findViewById(R.id.tr_reading);
+		holder.tr_ms = v.findViewById(R.id.tr_ms);
+		holder.seperator = v.findViewById(R.id.tr_separator);
 		holder.slot_descriptor = (TextView) v
 				.findViewById(R.id.txt_slotDescriptor_Meter_Lst);
 		holder.meter_number_val = (TextView) v
