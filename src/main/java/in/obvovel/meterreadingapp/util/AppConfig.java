@@ -497,8 +497,7 @@ public class AppConfig {
      * The two can differ until setCurrentLanguage has run in this process.
      */
     public static String getCurrentLanguage() {
-        String currentLanguage = Locale.getDefault().getLanguage();
-        return currentLanguage;
+        return Locale.getDefault().getLanguage();
     }
 
     /**
