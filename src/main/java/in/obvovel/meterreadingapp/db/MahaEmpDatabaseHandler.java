@@ -2971,7 +2971,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
         return accessibleBUDTO;
     }
 
-    public boolean saveDTCList(String cpf, DTC_DTO dtclist) {
+    public boolean saveDTCList(String buCode, DTC_DTO dtclist) {
         boolean allAdded = true;
         SQLiteDatabase db = this.getWritableDatabase();
         // All DTC and meter rows go in one transaction. Any exception makes the method return
@@ -2979,11 +2979,11 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
         db.beginTransaction();
         try {
             for (DTC dtc : dtclist.getDTC()) {
-                // Positional insert: the table's column order must be CPF, DTC code, DTC name. OR
+                // Positional insert: the table's column order must be BU code, DTC code, DTC name. OR
                 // IGNORE skips a row that breaks a table constraint without an error, so the
                 // method still returns true.
                 String strSql = "INSERT OR IGNORE INTO DTC_LIST_TABLE VALUES(?,?,?)";
-                db.execSQL(strSql, new Object[]{cpf, dtc.getDTCNumber(), dtc.getDTCName()});
+                db.execSQL(strSql, new Object[]{buCode, dtc.getDTCNumber(), dtc.getDTCName()});
                 strSql = "INSERT OR IGNORE INTO DTC_METERS_TABLE (DTC_CODE , MAKE_CODE , METER_NUMBER) VALUES(?,?,?)";
                 db.execSQL(strSql, new Object[]{dtc.getDTCNumber(), dtc.getMakeCode(), dtc.getMeterNumber()});
             }
