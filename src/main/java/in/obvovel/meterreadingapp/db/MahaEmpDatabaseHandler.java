@@ -1198,7 +1198,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 
 	// Consumer info by consumer number; falls back to "NEW CONSUMER" defaults
 
-	public ConsumerList getConsumerInfo(String spot) {
+	public ConsumerList getConsumerInfo(String consumerNumber) {
 		ConsumerList cl = new ConsumerList();
 		SQLiteDatabase db = this.getWritableDatabase();
 
@@ -1212,7 +1212,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 					+ "CONSUMER_NUMBER = ?";
 			Cursor cur = null;
 
-			cur = db.rawQuery(selectQuery, new String[] { spot });
+			cur = db.rawQuery(selectQuery, new String[] { consumerNumber });
 
 			if (cur != null) {
 				if (cur.getCount() > 0) {
@@ -1263,7 +1263,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 					// No row for this consumer number: the number searched for is kept and every
 					// other field gets a placeholder. These values must stay in step with the
 					// catch block below.
-					cl.setConsumerNo(spot);
+					cl.setConsumerNo(consumerNumber);
 					cl.setConsumername("NEW CONSUMER");
 					cl.setMeterNumber("NEW CONSUMER");
 					cl.setMeterMake("NEW CONSUMER");
@@ -1292,7 +1292,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 				}
 			}
 		} catch (Exception ex) {
-			cl.setConsumerNo(spot);
+			cl.setConsumerNo(consumerNumber);
 			cl.setConsumername("NEW CONSUMER");
 			cl.setMeterNumber("NEW CONSUMER");
 			cl.setMeterMake("NEW CONSUMER");
@@ -1331,7 +1331,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 	 * Looks up a JOB_DETAILS row by make and meter number. The returned object always carries the
 	 * make and meter number passed in, found or not.
 	 */
-	public ConsumerList getConsumerInfo(String make, String spot) {
+	public ConsumerList getConsumerInfo(String make, String meterNumber) {
 		ConsumerList cl = new ConsumerList();
 		SQLiteDatabase db = this.getWritableDatabase();
 
@@ -1349,7 +1349,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 			// The make is split on "-" and only the trimmed second part is matched against
 			// MAKE_CODE, so "X- 07" looks up "07". A make with no "-" throws here, and the outer
 			// catch returns the defaults.
-			String[] whereArgs = { make.split("-")[1].toString().trim(), spot };
+			String[] whereArgs = { make.split("-")[1].toString().trim(), meterNumber };
 
 			Cursor cursor = db.query(tableName, columns, whereClause, whereArgs,
 					null, null, null);
@@ -1362,7 +1362,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 
 				cl.setConsumerNo(cursor.getString(cursor
 						.getColumnIndex("CONSUMER_NUMBER")));
-				cl.setMeterNumber(spot);
+				cl.setMeterNumber(meterNumber);
 				cl.setMeterMake(make);
 				cl.setDTCCode(cursor.getString(cursor.getColumnIndex("DTC_CODE")));
 				cl.setMRCY(cursor.getString(cursor.getColumnIndex("MRCY")));
@@ -1433,7 +1433,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 			}else { // defaults for a new consumer
 				cl.setConsumerNo("NEW CONSUMER");
 				cl.setConsumername("NEW CONSUMER");
-				cl.setMeterNumber(spot);
+				cl.setMeterNumber(meterNumber);
 				cl.setMeterMake(make);
 				cl.setDTCCode("NEW CONSUMER");
 				cl.setMRCY("NEW CONSUMER");
@@ -1466,7 +1466,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 		} catch (Exception exception) {
 			cl.setConsumerNo("NEW CONSUMER");
 			cl.setConsumername("NEW CONSUMER");
-			cl.setMeterNumber(spot);
+			cl.setMeterNumber(meterNumber);
 			cl.setMeterMake(make);
 			cl.setDTCCode("NEW CONSUMER");
 			cl.setMRCY("NEW CONSUMER");
