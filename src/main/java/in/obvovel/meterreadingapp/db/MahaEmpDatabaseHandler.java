@@ -1210,9 +1210,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 					+ "GEN_METER_NUMBER, GEN_METER_STATUS, GEN_PREV_READING, GEN_METER_DIGITS, DISCONNTAG, "
 					+ "ADDRESS, IS_JOB FROM JOB_DETAILS WHERE "
 					+ "CONSUMER_NUMBER = ?";
-			Cursor cur = null;
-
-			cur = db.rawQuery(selectQuery, new String[] { consumerNumber });
+			Cursor cur = db.rawQuery(selectQuery, new String[] { consumerNumber });
 
 			if (cur != null) {
 				if (cur.getCount() > 0) {
