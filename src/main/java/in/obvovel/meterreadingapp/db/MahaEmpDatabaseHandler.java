@@ -2492,8 +2492,8 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
      */
     public boolean checkReadingQuantumAtLocation(Location location) {
         boolean result = false;
-        SQLiteDatabase db1 = this.getWritableDatabase();
-        Cursor cursor = db1.rawQuery("SELECT UR_FLAG FROM JOB_MASTER", null);
+        SQLiteDatabase db = this.getWritableDatabase();
+        Cursor cursor = db.rawQuery("SELECT UR_FLAG FROM JOB_MASTER", null);
         try {
 
             // The return value of moveToFirst is ignored. On an empty JOB_MASTER the getString
@@ -2509,7 +2509,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
             cursor.close();
         }
         // Only consumers already marked read (IS_READ = '1') are counted.
-        Cursor cursor1 = db1.rawQuery("SELECT LATITUDE, LONGITUDE FROM JOB_DETAILS WHERE IS_READ = '1'", null);
+        Cursor cursor1 = db.rawQuery("SELECT LATITUDE, LONGITUDE FROM JOB_DETAILS WHERE IS_READ = '1'", null);
         try {
             int pointcount = 0;
             if (cursor1.getCount() > 0) {
@@ -2545,7 +2545,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 
         } finally {
             try {
-                db1.close();
+                db.close();
             } catch (Exception e1) {
             }
             try {
