@@ -4967,8 +4967,8 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
     public Boolean isGENKWHAcceptable(String meterStatusCode) {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            String kwhFlag = "SELECT KWH_ACC_FLAG from METER_STATUS_TABLE WHERE METER_STATUS_CODE = ?";
-            Cursor cursor = db.rawQuery(kwhFlag, new String[]{String.valueOf(meterStatusCode)});
+            String kwhFlagQuery = "SELECT KWH_ACC_FLAG from METER_STATUS_TABLE WHERE METER_STATUS_CODE = ?";
+            Cursor cursor = db.rawQuery(kwhFlagQuery, new String[]{String.valueOf(meterStatusCode)});
             if (cursor.moveToFirst()) {
                 String kWHFlag = cursor.getString(cursor.getColumnIndex("KWH_ACC_FLAG"));
                 // A null flag throws here and is caught below, so it also yields false.
@@ -4996,8 +4996,8 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
     public Boolean isKWHAcceptable(String reasonCode) {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            String kwhFlag = "SELECT KWH_ACC_FLAG from METER_STATUS_TABLE WHERE METER_STATUS_REASON_CODE = ?";
-            Cursor cursor = db.rawQuery(kwhFlag, new String[]{String.valueOf(reasonCode)});
+            String kwhFlagQuery = "SELECT KWH_ACC_FLAG from METER_STATUS_TABLE WHERE METER_STATUS_REASON_CODE = ?";
+            Cursor cursor = db.rawQuery(kwhFlagQuery, new String[]{String.valueOf(reasonCode)});
             if (cursor.moveToFirst()) {
                 String kWHFlag = cursor.getString(cursor.getColumnIndex("KWH_ACC_FLAG"));
                 if (kWHFlag.equals("Y"))
