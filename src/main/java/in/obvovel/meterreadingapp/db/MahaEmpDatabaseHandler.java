@@ -2819,9 +2819,9 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
         try {
             // No WHERE clause, so every JOB_MASTER row gets the flag. sqlEscapeString quotes the
             // value, so a quote inside the flag cannot end the literal.
-            String selectQuery = "UPDATE JOB_MASTER SET GPS_CHECK = " +
+            String updateQuery = "UPDATE JOB_MASTER SET GPS_CHECK = " +
                     DatabaseUtils.sqlEscapeString(flag);
-            db.execSQL(selectQuery);
+            db.execSQL(updateQuery);
         } catch (Exception ex) {
 
         } finally {
