@@ -2834,12 +2834,12 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
             String selectQuery = "SELECT GPS_CHECK FROM JOB_MASTER";
-            Cursor query = db.rawQuery(selectQuery, null);
-            if (query.getCount() > 0) {
-                query.moveToFirst();
+            Cursor cursor = db.rawQuery(selectQuery, null);
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
                 // Only the first row counts, and only an exact, case-sensitive "Y" enables the
                 // check. A NULL value throws in equals, is caught, and reads as disabled.
-                String gpsStatus = query.getString(query.getColumnIndex("GPS_CHECK"));
+                String gpsStatus = cursor.getString(cursor.getColumnIndex("GPS_CHECK"));
                 status = gpsStatus.equals("Y") ? true : false;
             }
         } catch (Exception ex) {
