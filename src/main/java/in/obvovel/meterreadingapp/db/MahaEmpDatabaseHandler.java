@@ -619,16 +619,16 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
         db.execSQL(THEFT_TABLE_CREATE);
         //THEFT_TABLE ENDS
 
-        String QUESTION_MASTER_TABLE_CREATE = "CREATE TABLE " + METER_STATUS_TABLE + " (" +
+        String METER_STATUS_TABLE_CREATE = "CREATE TABLE " + METER_STATUS_TABLE + " (" +
                 METER_STATUS_CODE + " TEXT, " +
                 METER_STATUS_DESCRIPTION + " TEXT, " +
                 RP_FLAG + " TEXT, " +
                 METER_STATUS_REASON_CODE + " TEXT, " +
                 METER_STATUS_REASON_DESCRIPTION + " TEXT, " +
                 ACC_KWH_FLAG + " TEXT )";
-        // Despite the variable name, this statement creates METER_STATUS_TABLE. A status code can
-        // appear on several rows, once per reason code, because no column is unique.
-        db.execSQL(QUESTION_MASTER_TABLE_CREATE);
+        // A status code can appear on several rows, once per reason code, because no column is
+        // unique.
+        db.execSQL(METER_STATUS_TABLE_CREATE);
 
         String OTM_Reason_master = "CREATE TABLE " + OTM_REASON_MASTER + " (" +
                 OTM_REASON_CODE + " TEXT, " +
