@@ -4386,7 +4386,6 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
      */
     public boolean saveCheckReading(CheckReadingRequestDTO dto){
         boolean readSaved = false;
-        ContentValues empdata = new ContentValues();
         SQLiteDatabase db = this.getWritableDatabase();
         try{
             // Every value is bound as text through String.valueOf, so an object getter that
