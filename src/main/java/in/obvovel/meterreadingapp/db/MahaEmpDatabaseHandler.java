@@ -3676,10 +3676,8 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
             }
 
 
-            // This new instance is replaced at once by the result of
-            // getPendingCheckReadingUploads. Only its objnewcheckList is kept.
-            Master_Upload_DTO objnewmaster_upload_dto = new Master_Upload_DTO();
-            objnewmaster_upload_dto = getPendingCheckReadingUploads();
+            // Of the result of getPendingCheckReadingUploads, only its objnewcheckList is kept.
+            Master_Upload_DTO objnewmaster_upload_dto = getPendingCheckReadingUploads();
             List<CheckReadingRequestDTO> objnewcheckList = objnewmaster_upload_dto.getObjnewcheckList();
             dto.setObjnewcheckList(objnewcheckList);
 
