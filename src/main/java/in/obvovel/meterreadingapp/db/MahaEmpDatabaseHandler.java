@@ -3666,7 +3666,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
                         // The app name and version are fixed values here. They are not read from
                         // the row.
                         objcheckReadingRequestDTO.setAppname("MREADAPP");
-                        objcheckReadingRequestDTO.setAppversion(Integer.toString(105));
+                        objcheckReadingRequestDTO.setAppversion(Integer.toString(AppConfig.app_version_code));
                         objlist.add(objcheckReadingRequestDTO);
                     } while (jobDetailsCursor.moveToNext());
                 }
@@ -3900,7 +3900,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		try {
 			uploadObj.setAPPNAME("MREADAPP");
-			uploadObj.setAPPVERSION(Integer.toString(105));
+			uploadObj.setAPPVERSION(Integer.toString(AppConfig.app_version_code));
 			uploadObj.setREADDATE(Utils.getReadDate());
 
 			sql = "select JOB_ID, MAKE_CODE, METER_NUMBER, CONSUMER_NUMBER"
@@ -4237,7 +4237,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
                         // The app name and version are fixed for every check reading and are not
                         // taken from the table.
                         checkReadingRequestDTO.setAppname("MREADAPP");
-                        checkReadingRequestDTO.setAppversion(Integer.toString(105));
+                        checkReadingRequestDTO.setAppversion(Integer.toString(AppConfig.app_version_code));
                         checkReadingList.add(checkReadingRequestDTO);
                     }
                     while (cursor_ckrd.moveToNext());
@@ -4269,7 +4269,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
                     checkReadingRequestDTO.setAccuracy(cursor_ckrd_new.getString(cursor_ckrd_new.getColumnIndex("ACCURACY")));
                     checkReadingRequestDTO.setCpfno(cursor_ckrd_new.getString(cursor_ckrd_new.getColumnIndex("CPF")));
                     checkReadingRequestDTO.setAppname("MREADAPP");
-                    checkReadingRequestDTO.setAppversion(Integer.toString(105));
+                    checkReadingRequestDTO.setAppversion(Integer.toString(AppConfig.app_version_code));
                     checkReadingListnew.add(checkReadingRequestDTO);
                 }
                 while (cursor_ckrd_new.moveToNext());
@@ -4738,7 +4738,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
                     // App name and version are fixed values for every record, not read from the
                     // row; the version is sent as the text "105".
                     checkReadingRequestDTO.setAppname("MREADAPP");
-                    checkReadingRequestDTO.setAppversion(Integer.toString(105));
+                    checkReadingRequestDTO.setAppversion(Integer.toString(AppConfig.app_version_code));
                     objCheckreadlist.add(checkReadingRequestDTO);
                 } while (cursor.moveToNext());
 
