@@ -249,7 +249,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
 
     // The name, factory and version arguments are ignored; fixed values are always used
     public MahaEmpDatabaseHandler(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
-        super(context, "DBMeterReading", null, DATABASE_VERSION);
+        super(context, AppConfig.DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     /**
@@ -259,7 +259,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
      */
     public static MahaEmpDatabaseHandler getInstance(Context context) {
         if (dbHandler == null) {
-            dbHandler = new MahaEmpDatabaseHandler(context, "DBMeterReading", null, DATABASE_VERSION);
+            dbHandler = new MahaEmpDatabaseHandler(context, AppConfig.DATABASE_NAME, null, DATABASE_VERSION);
         }
         return dbHandler;
     }
