@@ -167,13 +167,12 @@ public class Consumer_Upload_DTO {
         try {
             // Older app versions sent the time with the 1-24 hour pattern; normalise it and keep the result
             if(Integer.parseInt(appversion)<35){
-                String date_string = readRTC;
                 // Locale.US is fixed so month abbreviations such as "Jan" parse and print the same
                 // whatever the device language is. In the kk pattern, hour 24 means midnight.
                 // "05-Jan-24 24:10:00" parses to 00:10 and comes back as "05-Jan-24 00:10:00".
                 // Hours 01 to 23 keep their text.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yy kk:mm:ss", Locale.US);
-                Date parseDate = sdf.parse(date_string);
+                Date parseDate = sdf.parse(readRTC);
                 sdf = new SimpleDateFormat("dd-MMM-yy HH:mm:ss", Locale.US);
                 readRTC = sdf.format(parseDate);
             }
