@@ -150,7 +150,6 @@ public class UploadJobRequestDTO {
      * constructor. Photo lookups never throw out: a failure stores "".
      */
     public UploadJobRequestDTO( Consumer_Upload_DTO corRequestDTO) throws RuntimeException {
-        String fileName = "";
         // An instance is needed for getFileFromDB; the IP lookup further down is static.
         Utils utils = new Utils();
         jobID = corRequestDTO.getJob_id();
@@ -185,8 +184,7 @@ public class UploadJobRequestDTO {
                 // the 21 letters. The index is taken before ".jpg" is removed, so the two line up
                 // only when ".jpg" appears after the last "/". A shorter name throws, leaving
                 // imagefilename null and photo "".
-                fileName = corRequestDTO.getPhoto().replace(".jpg", "").substring(startIndex, startIndex + 21);
-                imagefilename = fileName;
+                imagefilename = corRequestDTO.getPhoto().replace(".jpg", "").substring(startIndex, startIndex + 21);
 
                 }
             photo = utils.getFileFromDB(corRequestDTO.getPhoto());
