@@ -234,9 +234,9 @@ public class UploadJobRequestDTO {
         // Middle part of the reading date is cut to its first three characters
         String[] parts = corRequestDTO.getReadRTC().split("-");
         // Example: "AA-BCDE-FF" becomes "AA-BCD-FF". Any parts after the third are dropped.
-        String t = parts[0] + "-" + parts[1].substring(0,3)  + "-" + parts[2];
-        Log.d("READ_RTC",t);
-        readingdate = t;
+        String readDate = parts[0] + "-" + parts[1].substring(0,3)  + "-" + parts[2];
+        Log.d("READ_RTC",readDate);
+        readingdate = readDate;
         // The same app name is sent with every upload, whatever the input.
         appname = "MRAPP";
         appversion = corRequestDTO.getAppversion();
