@@ -212,11 +212,8 @@ public final class NetMeterDTO implements Parcelable {
         return job_id;
     }
 
-    /**
-     * The parameter name differs, but the value is stored unchanged in job_id.
-     */
-    public void setJob_id(String jobRandkey) {
-        this.job_id = jobRandkey;
+    public void setJob_id(String job_id) {
+        this.job_id = job_id;
     }
 
     public String getConsumer_number() {
