@@ -223,7 +223,7 @@ public class CameraActivity extends Activity implements
 	public void onSurfaceTextureAvailable(SurfaceTexture surface, int width,
 			int height) {
 		// The returned id is -1 when no camera matches.
-		int id = findFrontFacingCamera();
+		int id = findBackFacingCamera();
 		mCamera = Camera.open(id);
 		params = mCamera.getParameters();
 		Camera.Size i = mCamera.getParameters().getPreviewSize();
@@ -291,7 +291,7 @@ public class CameraActivity extends Activity implements
 	/**
 	 * Returns the index of the first back-facing camera, or -1 when there is none.
 	 */
-	private int findFrontFacingCamera() {
+	private int findBackFacingCamera() {
 		int cameraId = -1;
 
 		int numberOfCameras = Camera.getNumberOfCameras();
