@@ -87,20 +87,20 @@ public class CameraActivity extends Activity implements
 					}
 
 					@Override
-					public void onProgressChanged(SeekBar arg0, int arg1,
+					public void onProgressChanged(SeekBar seekBar, int progress,
 							boolean arg2) {
 						// Progress runs from 0 to getMaxZoom and goes straight to setZoom; with
 						// max 30, progress 15 shows "50.00 %". params and mCamera stay null until
 						// the surface is available, so earlier changes end in the empty catch.
 						float temppercentage = 0;
 						try {
-							temppercentage = ((float) arg1 / (float) arg0
+							temppercentage = ((float) progress / (float) seekBar
 									.getMax()) * 100;
 							zoomperc.setText(String.format("%.2f",
 									temppercentage)
 									+ " %");
 
-							params.setZoom(arg1);
+							params.setZoom(progress);
 							mCamera.setParameters(params);
 
 						} catch (Exception ex) {
@@ -308,8 +308,8 @@ public class CameraActivity extends Activity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 
 		case R.id.ic_navigation_drawer_imagebutton:
 			finish();
