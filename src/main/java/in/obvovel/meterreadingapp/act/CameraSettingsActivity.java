@@ -166,16 +166,16 @@ public class CameraSettingsActivity extends Activity implements View.OnClickList
 			// Values 1 to 4 select on, off, auto and torch, matching the flash spinner positions
 			// in CameraActivity. Other values leave the buttons as they are.
 			switch (fl_val) {
-			case 1:
+			case AppConfig.FLASH_MODE_ON:
 				rb_on.setChecked(true);
 				break;
-			case 2:
+			case AppConfig.FLASH_MODE_OFF:
 				rb_off.setChecked(true);
 				break;
-			case 3:
+			case AppConfig.FLASH_MODE_AUTO:
 				rb_auto.setChecked(true);
 				break;
-			case 4:
+			case AppConfig.FLASH_MODE_TORCH:
 				rb_torch.setChecked(true);
 
 				break;
