@@ -92,8 +92,7 @@ public class CameraSettingsActivity extends Activity implements View.OnClickList
 						appdet.setIcon(coBit);
 					} catch (Exception e) {
 						e.printStackTrace();
-						Drawable p = icon;
-						Bitmap coBit = getBitmapFromDrawable(p);
+						Bitmap coBit = getBitmapFromDrawable(icon);
 						appdet.setIcon(coBit);
 					}
 					list.add(appdet);
