@@ -110,9 +110,9 @@ public class CameraSettingsActivity extends Activity implements View.OnClickList
 			alertDialog.setPositiveButton("Ok", null);
 			alertDialog.show();
 		}
-		CameraSpinnerAdapter spn_camSelect = new CameraSpinnerAdapter(this,
+		CameraSpinnerAdapter cameraAdapter = new CameraSpinnerAdapter(this,
 				list);
-		spn_cameraselect.setAdapter(spn_camSelect);
+		spn_cameraselect.setAdapter(cameraAdapter);
 		spn_cameraselect
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
