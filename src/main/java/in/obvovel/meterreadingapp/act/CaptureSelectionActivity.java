@@ -225,7 +225,7 @@ public class CaptureSelectionActivity extends Activity implements View.OnClickLi
 		Log.d("HERE", "In activity result" + resultCode);
 
 		// Only CAMERA_REQUEST with RESULT_OK (-1) is handled; every other result is ignored.
-		if (requestCode == CAMERA_REQUEST && resultCode == -1) {
+		if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
 
 			takePhotoButton.setVisibility(View.GONE);
 			String path = photoFolder;
