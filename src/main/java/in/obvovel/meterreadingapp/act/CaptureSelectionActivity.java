@@ -228,8 +228,7 @@ public class CaptureSelectionActivity extends Activity implements View.OnClickLi
 		if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
 
 			takePhotoButton.setVisibility(View.GONE);
-			String path = photoFolder;
-			File direc = new File(path);
+			File direc = new File(photoFolder);
 			// If temp.jpg or the folder is absent (listFiles then returns null), photo stays the
 			// directory, decoding returns null, and the compress call ends in the generic catch.
 			File photo = direc;
