@@ -139,7 +139,7 @@ public class CaptureSelectionActivity extends Activity implements View.OnClickLi
 		// copied. Earlier rules and margins are dropped, and the pane keeps only the BELOW rule
 		// added below.
 		RelativeLayout.LayoutParams frp = new RelativeLayout.LayoutParams(fr.getLayoutParams());
-		View mView1 = findViewById(R.id.Feeder_Capture);
+		View feederView = findViewById(R.id.Feeder_Capture);
 		View Dtcview = findViewById(R.id.DTC_Capture);
 
 		// 0 shows the feeder form and 1 the transformer (DTC) form. 2 hides only the feeder form
@@ -147,7 +147,7 @@ public class CaptureSelectionActivity extends Activity implements View.OnClickLi
 		switch (position) {
 
 		case 0:
-			mView1.setVisibility(View.VISIBLE);
+			feederView.setVisibility(View.VISIBLE);
 			Dtcview.setVisibility(View.GONE);
 			frp.addRule(RelativeLayout.BELOW, R.id.Feeder_Capture);
 			fr.setLayoutParams(frp);
@@ -157,7 +157,7 @@ public class CaptureSelectionActivity extends Activity implements View.OnClickLi
 
 		case 1:
 			Toast.makeText(getApplicationContext(), "Transformer Selected", Toast.LENGTH_SHORT).show();
-			mView1.setVisibility(View.GONE);
+			feederView.setVisibility(View.GONE);
 			Dtcview.setVisibility(View.VISIBLE);
 			frp.addRule(RelativeLayout.BELOW, R.id.DTC_Capture);
 			fr.setLayoutParams(frp);
@@ -166,7 +166,7 @@ public class CaptureSelectionActivity extends Activity implements View.OnClickLi
 
 		case 2:
 			Toast.makeText(getApplicationContext(), "Consumer Selected", Toast.LENGTH_SHORT).show();
-			mView1.setVisibility(View.GONE);
+			feederView.setVisibility(View.GONE);
 
 			break;
 		}
