@@ -116,11 +116,11 @@ public class CaptureSelectionActivity extends Activity implements View.OnClickLi
 
 	private DatePickerDialog.OnDateSetListener myDateListener = new DatePickerDialog.OnDateSetListener() {
 
-		public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
+		public void onDateSet(DatePicker arg0, int year, int month, int dayOfMonth) {
 
-			// Only dateflag 0 updates the transformer date. arg2 is the zero-based month.
+			// Only dateflag 0 updates the transformer date. month is zero-based.
 			if (dateflag == 0)
-				showDateDTC(arg1, arg2 + 1, arg3);
+				showDateDTC(year, month + 1, dayOfMonth);
 
 		}
 	};
