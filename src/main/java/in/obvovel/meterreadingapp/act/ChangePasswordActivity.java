@@ -118,7 +118,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 				CustomDialog customDialog = new CustomDialog(this,
 						getResources().getString(
 								R.string.dialog_text_chng_password_enter_mandatory_details),
-						getResources().getString(R.string.dialog_btn_ok), 1);
+						getResources().getString(R.string.dialog_btn_ok), CustomDialog.DIALOG_FORMAT_INSUFFICIENT_DETAILS);
 				customDialog.show();
 				return;
 			}
@@ -133,7 +133,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 						getResources()
 								.getString(
 										R.string.dialog_text_chng_password_enter_mandatory_details),
-						getResources().getString(R.string.dialog_btn_ok), 1);
+						getResources().getString(R.string.dialog_btn_ok), CustomDialog.DIALOG_FORMAT_INSUFFICIENT_DETAILS);
 				customDialog.show();
 
 			} else {
@@ -148,7 +148,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 									.getString(
 											R.string.dialog_text_chng_password_old_new_passwords_same),
 							getResources().getString(R.string.dialog_btn_ok),
-							4);
+							CustomDialog.DIALOG_FORMAT_INVALID_DETAILS);
 					customDialog.show();
 				} else if (!newPasswordEditText
 						.getText()
@@ -161,7 +161,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 									.getString(
 											R.string.dialog_text_chng_password_passwords_dont_match),
 							getResources().getString(R.string.dialog_btn_ok),
-							4);
+							CustomDialog.DIALOG_FORMAT_INVALID_DETAILS);
 					customDialog.show();
 				} else {
 					// The string argument is never read by doInBackground; all the inputs are
@@ -255,7 +255,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 														R.string.dialog_text_chng_password_success),
 										getResources().getString(
 																R.string.dialog_btn_ok),
-														2);
+														CustomDialog.DIALOG_FORMAT_SAVE_SUCCESS);
 								// Format 2 makes the OK button open LoginActivity and close this
 								// screen.
 								customDialog.show();
@@ -268,7 +268,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 														R.string.dialog_text_chng_password_failure),
 										getResources().getString(
 																R.string.dialog_btn_ok),
-														3);
+														CustomDialog.DIALOG_FORMAT_SAVE_FAILURE);
 								customDialog.show();
 							}
 						} else {
@@ -279,7 +279,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 											.getString(
 													R.string.dialog_text_chng_password_invalid_old_password),
 									getResources().getString(
-											R.string.dialog_btn_ok), 4);
+											R.string.dialog_btn_ok), CustomDialog.DIALOG_FORMAT_INVALID_DETAILS);
 							customDialog.show();
 						}
 					} else {
@@ -289,7 +289,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 										.getString(
 												R.string.dialog_text_chng_password_user_doesnt_exist),
 								getResources().getString(
-										R.string.dialog_btn_ok), 4);
+										R.string.dialog_btn_ok), CustomDialog.DIALOG_FORMAT_INVALID_DETAILS);
 						customDialog.show();
 					}
 				} else {
@@ -298,7 +298,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 							getResources().getString(
 									R.string.dialog_text_chng_password_failure),
 							getResources()
-									.getString(R.string.dialog_btn_ok), 3);
+									.getString(R.string.dialog_btn_ok), CustomDialog.DIALOG_FORMAT_SAVE_FAILURE);
 					customDialog.show();
 				}
 
@@ -308,7 +308,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 						getResources().getString(
 								R.string.dialog_server_not_responding),
 						getResources()
-								.getString(R.string.dialog_btn_ok), 3);
+								.getString(R.string.dialog_btn_ok), CustomDialog.DIALOG_FORMAT_SAVE_FAILURE);
 				customDialog.show();
 			} else {
 				CustomDialog customDialog = new CustomDialog(
@@ -316,7 +316,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 						getResources().getString(
 								R.string.dialog_text_chng_password_failure),
 						getResources()
-								.getString(R.string.dialog_btn_ok), 3);
+								.getString(R.string.dialog_btn_ok), CustomDialog.DIALOG_FORMAT_SAVE_FAILURE);
 				customDialog.show();
 			}
 
