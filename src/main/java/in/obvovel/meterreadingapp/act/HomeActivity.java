@@ -511,7 +511,7 @@ public class HomeActivity extends Activity implements DrawerGarment.IDrawerCallb
 		
 		String appLangStr = AppConfig.getCurrentLanguage();
 		if(appLangStr.equalsIgnoreCase("en") || appLangStr.isEmpty() || appLangStr==null){
-			headerTextView.setTypeface(FontUtils.getFont(4096));
+			headerTextView.setTypeface(FontUtils.getFont(AppConfig.FONT_ROBOTO_BOLD));
 		}
 	}
 

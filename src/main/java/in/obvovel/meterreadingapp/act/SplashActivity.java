@@ -115,9 +115,9 @@ public class SplashActivity extends Activity implements LoginResultCallable {
         userName = AppConfig.getStringFromPreferences(this, "preference_login", "username");
         password = AppConfig.getStringFromPreferences(this, "preference_login", "password");
 
-        mahaTextView.setTypeface(FontUtils.getFont(4096));
-        vitranTextView.setTypeface(FontUtils.getFont(4096));
-        subAppNameTextView.setTypeface(FontUtils.getFont(8192));
+        mahaTextView.setTypeface(FontUtils.getFont(AppConfig.FONT_ROBOTO_BOLD));
+        vitranTextView.setTypeface(FontUtils.getFont(AppConfig.FONT_ROBOTO_BOLD));
+        subAppNameTextView.setTypeface(FontUtils.getFont(AppConfig.FONT_ROBOTO_LIGHT));
 
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
