@@ -130,7 +130,7 @@ public class HomeActivity extends Activity implements DrawerGarment.IDrawerCallb
 		actionBarSetup();
 		setContentView(R.layout.activity_home);
 		
-		if(Utils.getAPILevel()>=23)
+		if(Utils.getAPILevel()>=android.os.Build.VERSION_CODES.M)
 		{
 			MarshMallowPermissions mrsh = new MarshMallowPermissions(this);
 			mrsh.requestAllPermissions();

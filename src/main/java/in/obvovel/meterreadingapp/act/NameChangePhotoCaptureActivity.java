@@ -196,7 +196,7 @@ public class NameChangePhotoCaptureActivity extends Activity {
         public void onClick(View v) {
             // Runtime permission checks exist only from API 23. On older versions, camera access
             // is granted at install time.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_CAMERA_PERMISSION_CODE);
                 } else {

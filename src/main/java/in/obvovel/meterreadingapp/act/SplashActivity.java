@@ -82,7 +82,7 @@ public class SplashActivity extends Activity implements LoginResultCallable {
         setContentView(R.layout.activity_splash);
 
         initComponent();
-        if (Utils.getAPILevel() >= 23) {
+        if (Utils.getAPILevel() >= android.os.Build.VERSION_CODES.M) {
             MarshMallowPermissions marshMallowPermissions = new MarshMallowPermissions(this);
             marshMallowPermissions.requestAllPermissions();
         }
