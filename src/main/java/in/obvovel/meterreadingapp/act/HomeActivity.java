@@ -1017,14 +1017,12 @@ public class HomeActivity extends Activity implements DrawerGarment.IDrawerCallb
 		    	if(AppConfig.getStringFromPreferences(HomeActivity.this, 
 			    		"preference_login", "LOGIN_TYPE").equals("EMPLOYEE"))
 				{
-					String res = HttpHandler.doLogoutEmp(HomeActivity.this, AppConfig.EMP_LOGOUT_URL, un, "0");
-			    	return res;
+					return HttpHandler.doLogoutEmp(HomeActivity.this, AppConfig.EMP_LOGOUT_URL, un, "0");
 				}
 		    	else
 		    	{    		
 					String devID = Utils.getToken(HomeActivity.this);
-					String res = HttpHandler.doLogout(HomeActivity.this, AppConfig.LOGOUT_URL_AGENCY, un, devID);
-			    	return res;
+					return HttpHandler.doLogout(HomeActivity.this, AppConfig.LOGOUT_URL_AGENCY, un, devID);
 				}
 			}
 			catch(Exception e)
