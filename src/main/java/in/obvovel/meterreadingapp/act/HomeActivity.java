@@ -621,17 +621,17 @@ public class HomeActivity extends Activity implements DrawerGarment.IDrawerCallb
 		}	
 		if(name.equals(getResources().getString(R.string.Logout)))
 		{
-			Master_Upload_DTO m = new Master_Upload_DTO();
+			Master_Upload_DTO pendingUploads = new Master_Upload_DTO();
 			try
 			{
-				m = MahaEmpDatabaseHandler.getInstance(this).getPendingUploads();
+				pendingUploads = MahaEmpDatabaseHandler.getInstance(this).getPendingUploads();
 			}catch(Exception ex)
 			{
 				
 			}
 			// Only pending consumer and DTC readings block logout here. If reading pending uploads
 			// throws, the newly built DTO is used as it is.
-			if(m.getObjconsumer_list().size()>0 || m.getObjdtc_list().size()>0)
+			if(pendingUploads.getObjconsumer_list().size()>0 || pendingUploads.getObjdtc_list().size()>0)
 			{
 				AlertDialog.Builder alert_cpu = new AlertDialog.Builder(this);
 				alert_cpu.setCancelable(false);
