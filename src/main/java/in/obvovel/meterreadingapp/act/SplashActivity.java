@@ -246,16 +246,16 @@ public class SplashActivity extends Activity implements LoginResultCallable {
 
                 MahaEmpDatabaseHandler.getInstance(this).refreshMSList(result.getPermissibleMeterStatus());
 
-                List<BU> BUS = new ArrayList<>();
+                List<BU> lstBUs = new ArrayList<>();
                 for (AccessibleBUList accessibleBUList : result.getAccessibleBUList()) {
-                    BU BUq = new BU();
-                    BUq.setBuCode(accessibleBUList.getBUCode());
-                    BUq.setBuName(accessibleBUList.getBUName());
-                    BUS.add(BUq);
+                    BU bu = new BU();
+                    bu.setBuCode(accessibleBUList.getBUCode());
+                    bu.setBuName(accessibleBUList.getBUName());
+                    lstBUs.add(bu);
                 }
 
                 AccessibleBUDTO accessibleBUDTO = new AccessibleBUDTO(
-                        BUS
+                        lstBUs
                 );
                 MahaEmpDatabaseHandler.getInstance(this).setBUList(accessibleBUDTO);
 
