@@ -207,8 +207,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
 
                         lstBUs.add(bu);
                     }
-                    AccessibleBUDTO obj = new AccessibleBUDTO(lstBUs);
-                    MahaEmpDatabaseHandler.getInstance(this).setBUList(obj);
+                    AccessibleBUDTO accessibleBUDTO = new AccessibleBUDTO(lstBUs);
+                    MahaEmpDatabaseHandler.getInstance(this).setBUList(accessibleBUDTO);
                     try {
                         SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US);
                         Date serverDate = format.parse(logindto.getServerTimeStamp());
