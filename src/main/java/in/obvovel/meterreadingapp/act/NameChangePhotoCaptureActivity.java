@@ -353,8 +353,8 @@ public class NameChangePhotoCaptureActivity extends Activity {
             dto.setUsername(username);
 
             NameChangeController controller = new NameChangeController();
-            NameChangeController.NCLogController controller1 = controller.new NCLogController(registerForUserCallable);
-            controller1.callAPI(NameChangePhotoCaptureActivity.this, dto);
+            NameChangeController.NCLogController logController = controller.new NCLogController(registerForUserCallable);
+            logController.callAPI(NameChangePhotoCaptureActivity.this, dto);
 
             return null;
         }
