@@ -232,8 +232,7 @@ public class NameCorrectionViewInfoActivity extends Activity {
     private String formatPhoneNumber(String number){
         try {
             String last4digits=number.substring(number.length()-4);
-            String formattednumber="XXXXXX"+last4digits;
-            return formattednumber;
+            return "XXXXXX"+last4digits;
         }
         catch (Exception e ){
             return "XXXXXXXXXX";
