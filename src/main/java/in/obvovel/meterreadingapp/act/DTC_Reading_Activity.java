@@ -67,8 +67,8 @@ import java.util.Map;
 
 public class DTC_Reading_Activity extends Activity implements View.OnClickListener {
 	
-	protected Spinner txt_BU;
-	protected Spinner txt_dtcno;
+	protected Spinner spnBU;
+	protected Spinner spnDTCNo;
 	protected TextView txtDTCReadingDateTime;
 	protected EditText txt_reading;
 	/**
@@ -128,8 +128,8 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 		
 		Utils.checkGPS(this);
 		
-		txt_BU = (Spinner) findViewById(R.id.spnBU_DTCactivity);
-		txt_dtcno = (Spinner) findViewById(R.id.spnDTCNumber);
+		spnBU = (Spinner) findViewById(R.id.spnBU_DTCactivity);
+		spnDTCNo = (Spinner) findViewById(R.id.spnDTCNumber);
 		txt_reading = (EditText) findViewById(R.id.txtdtckwh);
 		photoImageView = (ImageView) findViewById(R.id.photo_imageview);
 		takePhotoButton = (Button) findViewById(R.id.take_photo_button);
@@ -173,9 +173,9 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 		BU_adapter
 		.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
-		txt_BU.setAdapter(BU_adapter);
+		spnBU.setAdapter(BU_adapter);
 		
-		txt_BU.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		spnBU.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
@@ -184,7 +184,7 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 				// The BU code is the text before the first "-" in its "code - name" label, so a
 				// code containing "-" would be cut short.
 				lstDTC = (ArrayList<DTC>) mehandler
-						.getDTCList(txt_BU.getSelectedItem().toString()
+						.getDTCList(spnBU.getSelectedItem().toString()
 								.split("-")[0].toString().trim());
 				
 				// When nothing is cached for this BU, the fetch task replaces lstDTC and the DTC
@@ -204,7 +204,7 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 					DTCNumber_adapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					
-					txt_dtcno.setAdapter(DTCNumber_adapter);
+					spnDTCNo.setAdapter(DTCNumber_adapter);
 					takePhotoButton.setEnabled(true);
 				} else {
 					// nothing cached for this BU, fetch it from the server
@@ -235,16 +235,16 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 		DTCNumber_adapter
 		.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
-		txt_dtcno.setAdapter(DTCNumber_adapter);
+		spnDTCNo.setAdapter(DTCNumber_adapter);
 		
-		txt_dtcno.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		spnDTCNo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			
 			private ArrayAdapter<String> meternumberadapter;
 			
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				
-				String mDTCNumber = txt_dtcno.getSelectedItem().toString().split("-")[0].toString().trim();
+				String mDTCNumber = spnDTCNo.getSelectedItem().toString().split("-")[0].toString().trim();
 				// One DTC can have several rows. The set drops repeated make/meter pairs, and
 				// sorting keeps the list order stable.
 				HashSet<String> meternumberlist = new HashSet<String>();
@@ -393,7 +393,7 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 		protected DTC_DTO doInBackground(String... params) {
 			Map<String, String> request_headers = new HashMap<String, String>();
 			
-			request_headers.put("bu", txt_BU.getSelectedItem().toString()
+			request_headers.put("bu", spnBU.getSelectedItem().toString()
 					.split("-")[0].toString().trim());
 			
 			return HttpHandler.getDTCList(DTC_Reading_Activity.this,
@@ -423,14 +423,14 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 				DTCNumber_adapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				
-				txt_dtcno.setAdapter(DTCNumber_adapter);
+				spnDTCNo.setAdapter(DTCNumber_adapter);
 				
 				takePhotoButton.setEnabled(true);
 			} else {
 				Toast.makeText(DTC_Reading_Activity.this, "No DTC in BU",
 						Toast.LENGTH_LONG).show();
 				takePhotoButton.setEnabled(false);
-				txt_dtcno.setAdapter(null);
+				spnDTCNo.setAdapter(null);
 				spn_meter_number.setAdapter(null);
 			}
 			
@@ -512,7 +512,7 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 	 */
 	private boolean validateData() {
 		// A BU without DTCs leaves no DTC to read.
-		if (txt_dtcno.getSelectedItem() == null) {
+		if (spnDTCNo.getSelectedItem() == null) {
 			Toast.makeText(DTC_Reading_Activity.this, "No DTC in BU", Toast.LENGTH_LONG).show();
 			return false;
 		}
@@ -570,9 +570,9 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 	public void makeRequest(View view) {
 		if (validateData()) {
 		
-		final String buCode = txt_BU.getSelectedItem().toString().split("-")[0]
+		final String buCode = spnBU.getSelectedItem().toString().split("-")[0]
 				.toString().trim();
-		final String dtcNumber = txt_dtcno.getSelectedItem().toString()
+		final String dtcNumber = spnDTCNo.getSelectedItem().toString()
 				.split("-")[0].toString().trim();
 		
 		String strdtcaseessmentdatetime = txtDTCReadingDateTime.getText()
@@ -991,9 +991,9 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 		protected HTTPMR_Response_DTO doInBackground(String... params) {
 			Map<String, String> request_headers = new HashMap<String, String>();
 			
-			request_headers.put("bu", txt_BU.getSelectedItem().toString()
+			request_headers.put("bu", spnBU.getSelectedItem().toString()
 					.split("-")[0].toString().trim());
-			request_headers.put("dtcno", txt_dtcno.getSelectedItem().toString()
+			request_headers.put("dtcno", spnDTCNo.getSelectedItem().toString()
 					.split("-")[0].toString().trim());
 			request_headers.put("readingdatetime", txtDTCReadingDateTime.getText()
 					.toString());
@@ -1059,9 +1059,9 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 							// These values are read again from the views and must match those
 							// saved in makeRequest, or update_dtc_flag will not find the row. The
 							// fields must not change while the upload dialog is showing.
-							String buCode = txt_BU.getSelectedItem().toString()
+							String buCode = spnBU.getSelectedItem().toString()
 							.split("-")[0].toString().trim();
-							String dtcNumber = txt_dtcno.getSelectedItem().toString()
+							String dtcNumber = spnDTCNo.getSelectedItem().toString()
 							.split("-")[0].toString().trim();
 							
 							String strdtcaseessmentdatetime = txtDTCReadingDateTime.getText()
