@@ -69,7 +69,7 @@ import java.util.Map;
  * first and then uploaded when data is available.
  */
 public class FeederMeterReadingActivity extends Activity implements View.OnClickListener{
-	protected Spinner txt_BU, txt_ssno, txt_feederno;
+	protected Spinner spnBU, spnSSNo, spnFeederNo;
 	protected EditText txt_reading, EditText_feederReadingDateTime;
 	protected double txt_latitude, txt_longitude;
 	private Calendar calendar;
@@ -111,9 +111,9 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 
 		setContentView(R.layout.activity_feeder_meter_reading);
 
-		txt_BU = (Spinner) findViewById(R.id.txtBU_Feederactivity);
-		txt_ssno = (Spinner) findViewById(R.id.spn_SubStationNumber);
-		txt_feederno = (Spinner) findViewById(R.id.spn_FeederNumber);
+		spnBU = (Spinner) findViewById(R.id.txtBU_Feederactivity);
+		spnSSNo = (Spinner) findViewById(R.id.spn_SubStationNumber);
+		spnFeederNo = (Spinner) findViewById(R.id.spn_FeederNumber);
 		txt_reading = (EditText) findViewById(R.id.txtfeedrkwh);
 		spn_meter_number = (Spinner) findViewById(R.id.spn_MeterNumber);
 		spn_Make_Code = (Spinner) findViewById(R.id.spn_makeCode);
@@ -159,7 +159,7 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 		spinnerArrayAdapter
 		.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		txt_BU.setAdapter(spinnerArrayAdapter);
+		spnBU.setAdapter(spinnerArrayAdapter);
 
 
 		List<FEEDERLIST> feederlist = MahaEmpDatabaseHandler.getInstance(this)
@@ -179,7 +179,7 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 
 		}
 
-		txt_BU.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		spnBU.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
@@ -188,7 +188,7 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 				// Spinner entries are "code - name", so the part before the first "-" is the code.
 				// A code that itself contains "-" would be cut short here and in every other split
 				// below.
-				String selected_bu_code = txt_BU.getSelectedItem().toString()
+				String selected_bu_code = spnBU.getSelectedItem().toString()
 						.split("-")[0].toString().trim();
 
 				// Many feeder rows share one substation. The set keeps one entry per substation,
@@ -214,7 +214,7 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 
 					// A new adapter selects its first entry, which drives the substation listener
 					// and refills the feeder spinner. Selections cascade down the chain this way.
-					txt_ssno.setAdapter(ssAdapter);
+					spnSSNo.setAdapter(ssAdapter);
 				}
 
 			}
@@ -225,13 +225,13 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 			}
 		});
 
-		txt_ssno.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		spnSSNo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				String selected_ss_code = txt_ssno.getSelectedItem()
+				String selected_ss_code = spnSSNo.getSelectedItem()
 						.toString().split("-")[0].toString().trim();
 
 				HashSet<String> feederlist = new HashSet<String>();
@@ -255,7 +255,7 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 							FeederMeterReadingActivity.this,
 							android.R.layout.simple_spinner_item, list);
 
-					txt_feederno.setAdapter(feederAdapter);
+					spnFeederNo.setAdapter(feederAdapter);
 
 				}
 
@@ -268,17 +268,17 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 		});
 
 		
-		txt_feederno.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		spnFeederNo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				String selected_feeder_code = txt_feederno.getSelectedItem()
+				String selected_feeder_code = spnFeederNo.getSelectedItem()
 						.toString().split("-")[0].toString().trim();
 				// Meters are matched on feeder and substation together, so a feeder code is only
 				// taken as unique within its substation.
-				String selected_subs_code = txt_ssno.getSelectedItem().toString().split("-")[0].toString().trim();
+				String selected_subs_code = spnSSNo.getSelectedItem().toString().split("-")[0].toString().trim();
 
 				HashSet<String> meterNumberlist = new HashSet<String>();
 
@@ -434,7 +434,7 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 			.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
-			txt_BU.setAdapter(buAdapter);
+			spnBU.setAdapter(buAdapter);
 			}
 		}
 	}
@@ -580,16 +580,16 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 		
 		}
 		// With no feeders for the BU there is no substation, feeder or meter to read.
-		if (txt_ssno.getSelectedItem() == null) {
+		if (spnSSNo.getSelectedItem() == null) {
 			Toast.makeText(this, "No Feeders Found. Please try again", Toast.LENGTH_LONG).show();
 			return;
 		}
 
-		String BU = txt_BU.getSelectedItem().toString().split("-")[0]
+		String BU = spnBU.getSelectedItem().toString().split("-")[0]
 				.toString().trim();
-		String SSno = txt_ssno.getSelectedItem().toString().split("-")[0]
+		String SSno = spnSSNo.getSelectedItem().toString().split("-")[0]
 				.toString().trim();
-		String Fno = txt_feederno.getSelectedItem().toString().split("-")[0]
+		String Fno = spnFeederNo.getSelectedItem().toString().split("-")[0]
 				.toString().trim();
 		String Readingdatetimestring = EditText_feederReadingDateTime.getText()
 				.toString();
@@ -946,11 +946,11 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 
 			Map<String, String> params = new HashMap<String, String>();
 
-			params.put("bu", txt_BU.getSelectedItem().toString().split("-")[0]
+			params.put("bu", spnBU.getSelectedItem().toString().split("-")[0]
 					.toString().trim());
-			params.put("ssno", txt_ssno.getSelectedItem().toString()
+			params.put("ssno", spnSSNo.getSelectedItem().toString()
 					.split("-")[0].toString().trim());
-			params.put("feederno", txt_feederno.getSelectedItem().toString()
+			params.put("feederno", spnFeederNo.getSelectedItem().toString()
 					.split("-")[0].toString().trim());
 
 			params.put("readingdatetime", EditText_feederReadingDateTime
@@ -1005,9 +1005,9 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 
 						if (result.getSaved().equals("YES")) {
 
-							String SSno = txt_ssno.getSelectedItem().toString()
+							String SSno = spnSSNo.getSelectedItem().toString()
 									.split("-")[0].toString().trim();
-							String Fno = txt_feederno.getSelectedItem()
+							String Fno = spnFeederNo.getSelectedItem()
 									.toString().split("-")[0].toString().trim();
 							String ReadingDateTime = EditText_feederReadingDateTime
 									.getText().toString();
