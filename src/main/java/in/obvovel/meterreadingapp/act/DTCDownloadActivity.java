@@ -40,7 +40,7 @@ import java.util.Map;
 public class DTCDownloadActivity extends Activity {
 
     public static final String TAG = "DTC Download Activity";
-    private Spinner txt_bu_dtc;
+    private Spinner spnBU;
     private ListView DTC_list;
     private DTC_DTO objdtc_list;
     private String objdtc_bu;
@@ -51,7 +51,7 @@ public class DTCDownloadActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(in.obvovel.meterreadingapp.R.layout.activity_dtcdownload);
-        txt_bu_dtc = (Spinner)findViewById(in.obvovel.meterreadingapp.R.id.search_job_bu_spinner_dtc);
+        spnBU = (Spinner)findViewById(in.obvovel.meterreadingapp.R.id.search_job_bu_spinner_dtc);
         DTC_list = (ListView)findViewById(in.obvovel.meterreadingapp.R.id.lst_DTC);
         btn_DTC_Download = (Button)findViewById(in.obvovel.meterreadingapp.R.id.btn_DTC_DL);
         btn_fetch_DTC = (Button)findViewById(in.obvovel.meterreadingapp.R.id.btn_dtc_Fetch);
@@ -91,7 +91,7 @@ public class DTCDownloadActivity extends Activity {
             public void onClick(View v) {
                 // Fetching needs a BU and data connectivity. Without them the user only sees a
                 // message.
-                if(txt_bu_dtc.getSelectedItem()==null){
+                if(spnBU.getSelectedItem()==null){
                     Toast.makeText(DTCDownloadActivity.this,"Unable to obtain accessible BU List. Please check whether data network is available", Toast.LENGTH_LONG).show();
                 }else if(Utils.isDataAvailable(DTCDownloadActivity.this)){
                     new getDTCListforBU_Async().execute();
@@ -156,7 +156,7 @@ public class DTCDownloadActivity extends Activity {
             }
             buAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, listBU);
             buAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            txt_bu_dtc.setAdapter(buAdapter);
+            spnBU.setAdapter(buAdapter);
         }
     }
     /**
@@ -180,7 +180,7 @@ public class DTCDownloadActivity extends Activity {
             // Only the BU code part of the selected entry is sent. Spinner entries are built as
             // "code - name", so the text before the first "-" is the BU code. For example,
             // "4512 - Pune" gives "4512". This relies on BU codes never containing "-".
-            bu = (txt_bu_dtc.getSelectedItem().toString().split("-")[0]).trim();
+            bu = (spnBU.getSelectedItem().toString().split("-")[0]).trim();
             call_params.put("bu",bu);
             return HttpHandler.getDTCList(DTCDownloadActivity.this, AppConfig.DTC_GET_URL,call_params);
         }
@@ -275,7 +275,7 @@ public class DTCDownloadActivity extends Activity {
                 }
                 buAdapter = new ArrayAdapter<>(DTCDownloadActivity.this, android.R.layout.simple_spinner_item, listBU);
                 buAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                txt_bu_dtc.setAdapter(buAdapter);
+                spnBU.setAdapter(buAdapter);
             }
         }
     }

@@ -45,7 +45,7 @@ public class Search_Job_Activity extends Activity implements View.OnClickListene
     TabHost host;
     private final String TAG="Search Job - ";
     private TextView lblSelect;
-    private Spinner txt_bu_dtc;
+    private Spinner spnBU;
     private ListView lst_feeder_view;
     private ListView DTC_list;
     private JobStatisticsDTO objstats;
