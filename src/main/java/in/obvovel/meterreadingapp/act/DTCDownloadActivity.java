@@ -50,12 +50,12 @@ public class DTCDownloadActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(in.obvovel.meterreadingapp.R.layout.activity_dtcdownload);
-        spnBU = (Spinner)findViewById(in.obvovel.meterreadingapp.R.id.search_job_bu_spinner_dtc);
-        DTC_list = (ListView)findViewById(in.obvovel.meterreadingapp.R.id.lst_DTC);
-        btn_DTC_Download = (Button)findViewById(in.obvovel.meterreadingapp.R.id.btn_DTC_DL);
-        btn_fetch_DTC = (Button)findViewById(in.obvovel.meterreadingapp.R.id.btn_dtc_Fetch);
-        btn_dtc_upload = (Button)findViewById(in.obvovel.meterreadingapp.R.id.btn_DTC_upload);
+        setContentView(R.layout.activity_dtcdownload);
+        spnBU = (Spinner)findViewById(R.id.search_job_bu_spinner_dtc);
+        DTC_list = (ListView)findViewById(R.id.lst_DTC);
+        btn_DTC_Download = (Button)findViewById(R.id.btn_DTC_DL);
+        btn_fetch_DTC = (Button)findViewById(R.id.btn_dtc_Fetch);
+        btn_dtc_upload = (Button)findViewById(R.id.btn_DTC_upload);
         btn_dtc_upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,15 +72,15 @@ public class DTCDownloadActivity extends Activity {
             DTC_List_Adapter DTCAdapter = new DTC_List_Adapter(DTCDownloadActivity.this, lstDTC);
             DTC_list.setAdapter(DTCAdapter);
             if(lstDTC.size()>0){
-                ((TextView)findViewById(in.obvovel.meterreadingapp.R.id.txt_Banner_dtc)).setVisibility(View.GONE);
-                findViewById(in.obvovel.meterreadingapp.R.id.ll_bu_dtc).setVisibility(View.GONE);
-                btn_DTC_Download.setText(getResources().getString(in.obvovel.meterreadingapp.R.string.job_detail_clear));
+                ((TextView)findViewById(R.id.txt_Banner_dtc)).setVisibility(View.GONE);
+                findViewById(R.id.ll_bu_dtc).setVisibility(View.GONE);
+                btn_DTC_Download.setText(getResources().getString(R.string.job_detail_clear));
                 btn_DTC_Download.setEnabled(true);
                 btn_dtc_upload.setVisibility(View.VISIBLE);
             }else{
-                ((TextView)findViewById(in.obvovel.meterreadingapp.R.id.txt_Banner_dtc)).setVisibility(View.VISIBLE);
-                findViewById(in.obvovel.meterreadingapp.R.id.ll_bu_dtc).setVisibility(View.VISIBLE);
-                btn_DTC_Download.setText(getResources().getString(in.obvovel.meterreadingapp.R.string.Download));
+                ((TextView)findViewById(R.id.txt_Banner_dtc)).setVisibility(View.VISIBLE);
+                findViewById(R.id.ll_bu_dtc).setVisibility(View.VISIBLE);
+                btn_DTC_Download.setText(getResources().getString(R.string.Download));
                 btn_DTC_Download.setEnabled(false);
                 btn_dtc_upload.setVisibility(View.GONE);
             }
@@ -106,7 +106,7 @@ public class DTCDownloadActivity extends Activity {
                 String SelectedBU = "";
                 String SelectedText;
                 // The button doubles as "Download" (save fetched list) and "Clear" (remove saved list)
-                if(btn_DTC_Download.getText().equals(DTCDownloadActivity.this.getResources().getString(in.obvovel.meterreadingapp.R.string.Download))){
+                if(btn_DTC_Download.getText().equals(DTCDownloadActivity.this.getResources().getString(R.string.Download))){
                     // The BU code the most recent Fetch was made for, even if the spinner has been
                     // changed since.
                     SelectedBU = objdtc_bu;
