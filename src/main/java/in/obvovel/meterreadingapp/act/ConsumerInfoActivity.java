@@ -283,7 +283,7 @@ public class ConsumerInfoActivity extends FragmentActivity implements View.OnCli
 							}
 						};
 						ConsumerVerificationController controller = new ConsumerVerificationController();
-						Request request = new in.obvovel.meterreadingapp.dto.newconsumerverification.Request();
+						Request request = new Request();
 						request.setConsnumber(s.toString());
 						// Login type and username come from the saved login preferences and go
 						// with every verification request.
