@@ -74,8 +74,8 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 	/**
 	 * Latitude and longitude stay at 0.0 until trackLocation obtains a location.
 	 */
-	protected double txt_latitude;
-	protected double txt_longitude;
+	protected double currentLatitude;
+	protected double currentLongitude;
 	
 	private DatePicker datePicker;
 	private DatePickerDialog datePickerDialog;
@@ -501,8 +501,8 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 	}
 	
 	private void updateLocations(double latitude, double longitude) {
-		txt_longitude = longitude;
-		txt_latitude = latitude;
+		currentLongitude = longitude;
+		currentLatitude = latitude;
 	}
 	
 	/**
@@ -578,8 +578,8 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 		String strdtcaseessmentdatetime = txtDTCReadingDateTime.getText()
 				.toString();
 		String strdtcaseessment = txt_reading.getText().toString();
-		String strlati = Double.toString(txt_latitude);
-		String strlongi = Double.toString(txt_longitude);
+		String strlati = Double.toString(currentLatitude);
+		String strlongi = Double.toString(currentLongitude);
 		String strmetano = spn_meter_number.getSelectedItem().toString();
 		String strmakecode = strmetano.split("-")[0].toString().trim();
 		// Meter labels have the form "makecode - meterno". Index 0 is the make code and index 1
@@ -998,8 +998,8 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 			request_headers.put("readingdatetime", txtDTCReadingDateTime.getText()
 					.toString());
 			request_headers.put("reading", txt_reading.getText().toString());
-			request_headers.put("latitude", Double.toString(txt_latitude));
-			request_headers.put("longitude", Double.toString(txt_longitude));
+			request_headers.put("latitude", Double.toString(currentLatitude));
+			request_headers.put("longitude", Double.toString(currentLongitude));
 			String strmetano = spn_meter_number.getSelectedItem().toString();
 			String strmakecode = strmetano.split("-")[0].toString().trim();
 			String strmeterno = strmetano.split("-")[1].toString().trim();
@@ -1067,8 +1067,8 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 							String strdtcaseessmentdatetime = txtDTCReadingDateTime.getText()
 							.toString();
 							String strdtcaseessment = txt_reading.getText().toString();
-							String strlati = Double.toString(txt_latitude);
-							String strlongi = Double.toString(txt_longitude);
+							String strlati = Double.toString(currentLatitude);
+							String strlongi = Double.toString(currentLongitude);
 							String strmetano = spn_meter_number.getSelectedItem()
 							.toString();
 							String strmakecode = strmetano.split("-")[0].toString()

@@ -71,7 +71,7 @@ import java.util.Map;
 public class FeederMeterReadingActivity extends Activity implements View.OnClickListener{
 	protected Spinner spnBU, spnSSNo, spnFeederNo;
 	protected EditText txt_reading, EditText_feederReadingDateTime;
-	protected double txt_latitude, txt_longitude;
+	protected double currentLatitude, currentLongitude;
 	private Calendar calendar;
 	private TextView headertext;
 	private ImageButton drawerButton;
@@ -558,8 +558,8 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 
 	private void updateLocations(double latitude, double longitude) {
 
-		txt_longitude = longitude;
-		txt_latitude = latitude;
+		currentLongitude = longitude;
+		currentLatitude = latitude;
 
 	}
 
@@ -595,8 +595,8 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 				.toString();
 		String meterreading = txt_reading.getText().toString();
 
-		String latitude = Double.toString(txt_latitude);
-		String longitude = Double.toString(txt_longitude);
+		String latitude = Double.toString(currentLatitude);
+		String longitude = Double.toString(currentLongitude);
 		String photopath = "";
 
 		if (photoFile != null)
@@ -957,8 +957,8 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 					.getText().toString());
 
 			params.put("reading", txt_reading.getText().toString());
-			params.put("latitude", Double.toString(txt_latitude));
-			params.put("longitude", Double.toString(txt_longitude));
+			params.put("latitude", Double.toString(currentLatitude));
+			params.put("longitude", Double.toString(currentLongitude));
 			if (imageStringEncoded != null) {
 
 				params.put("photo", imageStringEncoded);
