@@ -832,9 +832,9 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		Log.d("HERE", "In activity result" + resultCode);
 
-		// 1888 is CAMERA_REQUEST; only a completed capture is handled, and a cancelled camera
+		// Only a completed capture is handled, and a cancelled camera
 		// leaves the take-photo button visible.
-		if (requestCode == 1888 && resultCode == RESULT_OK){
+		if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK){
 			takePhotoButton.setVisibility(View.GONE); 
 			
 			File photoFile = new File(filepath);
