@@ -391,13 +391,13 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 		
 		@Override
 		protected DTC_DTO doInBackground(String... params) {
-			Map<String, String> request_headers = new HashMap<String, String>();
+			Map<String, String> requestParams = new HashMap<String, String>();
 			
-			request_headers.put("bu", spnBU.getSelectedItem().toString()
+			requestParams.put("bu", spnBU.getSelectedItem().toString()
 					.split("-")[0].toString().trim());
 			
 			return HttpHandler.getDTCList(DTC_Reading_Activity.this,
-					AppConfig.DTC_GET_URL, request_headers);
+					AppConfig.DTC_GET_URL, requestParams);
 		}
 		
 		@Override
@@ -989,24 +989,24 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 		
 		@Override
 		protected HTTPMR_Response_DTO doInBackground(String... params) {
-			Map<String, String> request_headers = new HashMap<String, String>();
+			Map<String, String> requestParams = new HashMap<String, String>();
 			
-			request_headers.put("bu", spnBU.getSelectedItem().toString()
+			requestParams.put("bu", spnBU.getSelectedItem().toString()
 					.split("-")[0].toString().trim());
-			request_headers.put("dtcno", spnDTCNo.getSelectedItem().toString()
+			requestParams.put("dtcno", spnDTCNo.getSelectedItem().toString()
 					.split("-")[0].toString().trim());
-			request_headers.put("readingdatetime", txtDTCReadingDateTime.getText()
+			requestParams.put("readingdatetime", txtDTCReadingDateTime.getText()
 					.toString());
-			request_headers.put("reading", txt_reading.getText().toString());
-			request_headers.put("latitude", Double.toString(currentLatitude));
-			request_headers.put("longitude", Double.toString(currentLongitude));
+			requestParams.put("reading", txt_reading.getText().toString());
+			requestParams.put("latitude", Double.toString(currentLatitude));
+			requestParams.put("longitude", Double.toString(currentLongitude));
 			String strmetano = spn_meter_number.getSelectedItem().toString();
 			String strmakecode = strmetano.split("-")[0].toString().trim();
 			String strmeterno = strmetano.split("-")[1].toString().trim();
-			request_headers.put("makecode", strmakecode);
-			request_headers.put("meterno", strmeterno);
+			requestParams.put("makecode", strmakecode);
+			requestParams.put("meterno", strmeterno);
 			
-			request_headers.put("assessment", txtdtcassessment.getText().toString());
+			requestParams.put("assessment", txtdtcassessment.getText().toString());
 			
 			String isNamePlateVisible;
 			if(chkFacePlateStatus.isChecked())
@@ -1018,23 +1018,23 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 				isNamePlateVisible="N";
 			}
 			
-			request_headers.put("NamePlateVisibility", isNamePlateVisible);
+			requestParams.put("NamePlateVisibility", isNamePlateVisible);
 			
 			// When no photo was taken, an empty value is sent instead of leaving the key out.
 			if (imageStringEncoded != null) {
-				request_headers.put("photo", imageStringEncoded);
+				requestParams.put("photo", imageStringEncoded);
 			} else {
-				request_headers.put("photo", "");
+				requestParams.put("photo", "");
 			}
 			
-			request_headers.put("login",
+			requestParams.put("login",
 					AppConfig.getStringFromPreferences(DTC_Reading_Activity.this,"preference_login","username"));
 			
-			request_headers.put("meter_status", spn_meter_status
+			requestParams.put("meter_status", spn_meter_status
 					.getSelectedItem().toString().split("-")[0].trim());
 			
 			return HttpHandler.postDTCMeterData(DTC_Reading_Activity.this,
-					AppConfig.DTC_UPDATE_URL, request_headers);
+					AppConfig.DTC_UPDATE_URL, requestParams);
 			
 		}
 		
