@@ -401,14 +401,14 @@ public class DTC_Reading_Activity extends Activity implements View.OnClickListen
 		}
 		
 		@Override
-		protected void onPostExecute(final DTC_DTO meterList_dto) {
-			super.onPostExecute(meterList_dto);
+		protected void onPostExecute(final DTC_DTO result) {
+			super.onPostExecute(result);
 			if (dialog.isShowing()) {
 				dialog.dismiss();
 			}
 			// This replaces lstDTC, which the DTC listener uses to build the meter list. If none
 			// are returned, the DTC and meter lists are emptied and photos are disabled.
-			lstDTC = (ArrayList<DTC>) meterList_dto.getDTC();
+			lstDTC = (ArrayList<DTC>) result.getDTC();
 			if (lstDTC.size() > 0) {
 				ArrayList<String> dtc_list_string = new ArrayList<String>();
 				for (DTC dtc : lstDTC) {
