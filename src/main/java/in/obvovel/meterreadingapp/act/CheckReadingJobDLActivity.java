@@ -110,7 +110,7 @@ public class CheckReadingJobDLActivity extends Activity implements
         } else {
             List<String> businesses = new ArrayList<String>();
             for (Iterator<BU> iterator = buList.iterator(); iterator.hasNext(); ) {
-                BU bu = (BU) iterator.next();
+                BU bu = iterator.next();
                 // Labels use "code - name". The download tasks depend on this form to split the
                 // code back out.
                 businesses.add(bu.getBuCode() + " - " + bu.getBuName());
@@ -280,13 +280,13 @@ public class CheckReadingJobDLActivity extends Activity implements
                 }
                 // A list whose first BU has an empty code counts as unusable. Nothing is stored
                 // and the spinner gets no adapter.
-                if (!((BU) result.getBU().get(0)).getBuCode().equals("")) {
+                if (!result.getBU().get(0).getBuCode().equals("")) {
                     MahaEmpDatabaseHandler.getInstance(CheckReadingJobDLActivity.this).setBUList(result);
                     MahaEmpApplication.setAccessiblebulist(result);
 
                     List<String> businesses = new ArrayList<String>();
                     for (Iterator<BU> iterator = result.getBU().iterator(); iterator.hasNext(); ) {
-                        BU bu = (BU) iterator.next();
+                        BU bu = iterator.next();
                         businesses.add(bu.getBuCode() + " - " + bu.getBuName());
                         MahaEmpDatabaseHandler.getInstance(CheckReadingJobDLActivity.this).saveBUList(bu.getBuCode(), bu.getBuName());
                     }
