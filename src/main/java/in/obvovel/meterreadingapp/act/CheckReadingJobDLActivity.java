@@ -170,7 +170,7 @@ public class CheckReadingJobDLActivity extends Activity implements
     }
 
     private void actionBarSetup() {
-        // This must run before setContentView at 77; requesting a window feature after content is
+        // This must run before setContentView; requesting a window feature after content is
         // set throws, which is why onCreate calls it first.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         final ActionBar actionBar = getActionBar();
