@@ -90,7 +90,7 @@ public class Detailed_Stats extends Activity implements View.OnClickListener{
         btnViewSummary = (Button) findViewById(R.id.btn_summary_toggle);
         btnViewDetail = (Button) findViewById(R.id.btn_Detail_toggle);
         lstJobDetails = (ListView) findViewById(R.id.lst_Detail_Toggle);
-        summaryView = (View)findViewById(R.id.rl_summary);
+        summaryView = findViewById(R.id.rl_summary);
 
         //set onclick listeners
         btnViewSummary.setOnClickListener(this);
@@ -231,7 +231,7 @@ public class Detailed_Stats extends Activity implements View.OnClickListener{
             // record stays pending and the loop carries on with the next one.
             boolean allUploaded = true;
             for(int i=0;i<objmaster_dto.getObjconsumer_list().size();i++){
-                Consumer_Upload_DTO dto = (Consumer_Upload_DTO) objmaster_dto.getObjconsumer_list().get(i);
+                Consumer_Upload_DTO dto = objmaster_dto.getObjconsumer_list().get(i);
 
                 UploadJobsResponseDTO jobsResponseDTO;
 
@@ -293,7 +293,7 @@ public class Detailed_Stats extends Activity implements View.OnClickListener{
             // DTC values are sent exactly as stored, without trimming. Success also requires the
             // server to report the reading as authorised.
             for(int i=0;i<objmaster_dto.getObjdtc_list().size();i++){
-                DTC_Upload_DTO dto = (DTC_Upload_DTO) objmaster_dto.getObjdtc_list().get(i);
+                DTC_Upload_DTO dto = objmaster_dto.getObjdtc_list().get(i);
 
                 Map<String, String> postData_dtc = new HashMap<String, String>();
                 postData_dtc.put("bu", dto.getBu_code());
@@ -320,7 +320,7 @@ public class Detailed_Stats extends Activity implements View.OnClickListener{
             // For feeders only the business unit code is trimmed. The success rule is the same
             // four-way check as for DTC readings.
             for(int i=0;i<objmaster_dto.getObjfeeder_list().size();i++) {
-                Feeder_Upload_dto dto = (Feeder_Upload_dto) objmaster_dto.getObjfeeder_list().get(i);
+                Feeder_Upload_dto dto = objmaster_dto.getObjfeeder_list().get(i);
                 HTTPMR_Response_DTO dtcResponse_feeder;
                 Map<String, String> postData_feeder = new HashMap<String, String>();
                 postData_feeder.put("bu", dto.getBu_code().trim());
