@@ -321,7 +321,7 @@ public class Detailed_Stats extends Activity implements View.OnClickListener{
             // four-way check as for DTC readings.
             for(int i=0;i<objmaster_dto.getObjfeeder_list().size();i++) {
                 Feeder_Upload_dto dto = objmaster_dto.getObjfeeder_list().get(i);
-                HTTPMR_Response_DTO dtcResponse_feeder;
+                HTTPMR_Response_DTO feederResponse;
                 Map<String, String> postData_feeder = new HashMap<String, String>();
                 postData_feeder.put("bu", dto.getBu_code().trim());
                 postData_feeder.put("ssno", dto.getSs_number());
@@ -334,8 +334,8 @@ public class Detailed_Stats extends Activity implements View.OnClickListener{
                 postData_feeder.put("login", dto.getUser_name());
                 postData_feeder.put("makecode", dto.getMake_code());
                 postData_feeder.put("meterno", dto.getMeter_number());
-                dtcResponse_feeder = HttpHandler.postFeederMeterData(AppConfig.FEEDER_UPDATE_URL, postData_feeder);
-                if(dtcResponse_feeder.getResponseStatus().equals("SUCCESS") && dtcResponse_feeder.getIsValid().equals("YES") && dtcResponse_feeder.getIsAuthorised().equals("YES") && dtcResponse_feeder.getSaved().equals("YES")){
+                feederResponse = HttpHandler.postFeederMeterData(AppConfig.FEEDER_UPDATE_URL, postData_feeder);
+                if(feederResponse.getResponseStatus().equals("SUCCESS") && feederResponse.getIsValid().equals("YES") && feederResponse.getIsAuthorised().equals("YES") && feederResponse.getSaved().equals("YES")){
                     MahaEmpDatabaseHandler.getInstance(Detailed_Stats.this).update_feeder_flag(dto.getSs_number(), dto.getFeeder_number(), dto.getMake_code(), dto.getMeter_number(), dto.getReading_date_time(),"1");
                 }
 
