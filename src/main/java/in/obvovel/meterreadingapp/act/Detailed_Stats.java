@@ -363,10 +363,7 @@ public class Detailed_Stats extends Activity implements View.OnClickListener{
             postData_job.put("appversion",Integer.toString(app_Version));
 
 
-            JobUpdateDTO jobResponse;
-            jobResponse = HttpHandler.postJobUpdateData(Detailed_Stats.this, AppConfig.JOB_STATUS_UPDATE_URL, postData_job);
-
-            return jobResponse;
+            return HttpHandler.postJobUpdateData(Detailed_Stats.this, AppConfig.JOB_STATUS_UPDATE_URL, postData_job);
 
         }
 
@@ -511,8 +508,7 @@ public class Detailed_Stats extends Activity implements View.OnClickListener{
 
         }
         catch(Exception exp1){
-            String base64String="";
-            return base64String;
+            return "";
         }
     }
 
