@@ -102,10 +102,10 @@ public class BulkUploadJob extends Activity implements View.OnClickListener{
 	}
 	private void forceUploadJob(){
 		try{
-			Object bulkuolad = MahaEmpDatabaseHandler.getInstance(this).
+			Object rnaReadings = MahaEmpDatabaseHandler.getInstance(this).
 					getRNAReadings();
 			Gson g = new Gson();
-			String str = g.toJson(bulkuolad);
+			String str = g.toJson(rnaReadings);
 			Log.d("RNA_JSON",str);
 		}catch(Exception e)
 		{
