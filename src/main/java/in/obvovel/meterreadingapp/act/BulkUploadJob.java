@@ -105,8 +105,7 @@ public class BulkUploadJob extends Activity implements View.OnClickListener{
 			Object rnaReadings = MahaEmpDatabaseHandler.getInstance(this).
 					getRNAReadings();
 			Gson g = new Gson();
-			String str = g.toJson(rnaReadings);
-			Log.d("RNA_JSON",str);
+			Log.d("RNA_JSON",g.toJson(rnaReadings));
 		}catch(Exception e)
 		{
 			Log.d("GSON EX",e.getMessage());
@@ -196,9 +195,8 @@ public class BulkUploadJob extends Activity implements View.OnClickListener{
 					"username"));
 			json.put("appname","MREADAPP");
 			json.put("appversion",Integer.toString(currentAppVersion));
-			JobUpdateDTO objjobupdate= HttpHandler.
+			return HttpHandler.
 					postJobUpdateData(BulkUploadJob.this,UPDATE_JOB_STSTUS,json);
-			return objjobupdate;
 
 		}
 
