@@ -379,7 +379,7 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 		protected FEEDERDTO doInBackground(String... params) {
 
 			try {
-				FEEDERDTO feederdto =HttpHandler.GetAccessibleFeeders(FeederMeterReadingActivity.this,
+				return HttpHandler.GetAccessibleFeeders(FeederMeterReadingActivity.this,
 
 						AppConfig.GetAccessibleFeeders_URL, 
 						MahaEmpApplication
@@ -391,8 +391,6 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 						.getUserDetails()
 						.getLocationID() 
 						);
-
-				return feederdto;
 			} catch (Exception e) {
 				// Any failure gives an empty FEEDERDTO rather than null.
 				return new FEEDERDTO();
@@ -980,11 +978,10 @@ public class FeederMeterReadingActivity extends Activity implements View.OnClick
 			params.put("meterno", spn_meter_number.getSelectedItem()
 					.toString().trim());
 
-			HTTPMR_Response_DTO dto = HttpHandler
+			return HttpHandler
 					.postFeederMeterData(
 							AppConfig.FEEDER_UPDATE_URL,
 							params);
-			return dto;
 		}
 
 		@Override
