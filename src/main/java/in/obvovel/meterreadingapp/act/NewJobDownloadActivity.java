@@ -491,7 +491,7 @@ public class NewJobDownloadActivity extends Activity {
 		protected AccessibleBUDTO doInBackground(String... params) {
 			try {
 
-				AccessibleBUDTO objAccessibleBu = HttpHandler
+				return HttpHandler
 						.GetAccessibleBUList(NewJobDownloadActivity.this,
 								AppConfig.GetAccessibleBU_URL, MahaEmpApplication
 										.getLoginUser(
@@ -501,7 +501,6 @@ public class NewJobDownloadActivity extends Activity {
 										.getLoginUser(
 												NewJobDownloadActivity.this)
 										.getUserDetails().getLocationID());
-				return objAccessibleBu;
 			} catch (Exception es) {
 				return new AccessibleBUDTO();
 
