@@ -186,13 +186,13 @@ public class DTCDownloadActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(DTC_DTO obj) {
-            super.onPostExecute(obj);
+        protected void onPostExecute(DTC_DTO result) {
+            super.onPostExecute(result);
             // The dialog is dismissed only if it is still showing.
             if(dialog.isShowing()){
                 dialog.dismiss();
             }
-            listDTC  = (ArrayList<DTC>) obj.getDTC();
+            listDTC  = (ArrayList<DTC>) result.getDTC();
             if(listDTC.size()>0) {
                 Iterator<DTC> itDTC = listDTC.iterator();
                 List<String> lstDTC1 = new ArrayList<>();
@@ -209,7 +209,7 @@ public class DTCDownloadActivity extends Activity {
                 DTC_list.setAdapter(dtcAdapter);
                 // The list is kept only when the server returned at least one DTC. An empty
                 // response leaves the previous list and the button state unchanged.
-                objdtc_list = obj;
+                objdtc_list = result;
                 objdtc_bu = bu;
                 if(lstDTC1.size()>0){
                     btn_DTC_Download.setEnabled(true);
@@ -254,18 +254,18 @@ public class DTCDownloadActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(AccessibleBUDTO s) {
+        protected void onPostExecute(AccessibleBUDTO result) {
             if(dialog.isShowing()){
                 dialog.dismiss();
             }
             // No BU, or an empty code on the first BU, means no accessible BU was returned. In that
             // case nothing is stored and the spinner stays empty.
-            BU objBU = s.getBU().isEmpty() ? new BU("", "") : s.getBU().get(0);
+            BU objBU = result.getBU().isEmpty() ? new BU("", "") : result.getBU().get(0);
             if(!objBU.getBuCode().equals("")) {
                 // The result is stored both in the database and on the application object.
-                MahaEmpDatabaseHandler.getInstance(DTCDownloadActivity.this).setBUList(s);
-                MahaEmpApplication.setAccessiblebulist(s);
-                Iterator<BU> itBU = s.getBU().iterator();
+                MahaEmpDatabaseHandler.getInstance(DTCDownloadActivity.this).setBUList(result);
+                MahaEmpApplication.setAccessiblebulist(result);
+                Iterator<BU> itBU = result.getBU().iterator();
 
                 List<String> listBU = new ArrayList<>();
                 while (itBU.hasNext()) {
